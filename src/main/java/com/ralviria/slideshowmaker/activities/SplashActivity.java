@@ -1,0 +1,105 @@
+package com.ralviria.slideshowmaker.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+
+import butterknife.ButterKnife;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.photoslideshow.musicvideomaker.R;
+
+/**
+ * Splash screen that moves on to HomeActivity after a fixed delay.
+ */
+public class SplashActivity extends AdLoadingActivity {
+
+    private Handler handler;
+    private Runnable launchRunnable;
+
+    private void initialize() {
+
+        handler = new Handler();
+        launchRunnable = new Runnable() {
+            @Override
+            public void run() {
+                launchHome();
+            }
+        };
+        // The 1800 ms wait is posted on every onResume, so coming back to this screen starts the
+        // full wait again.
+        handler.postDelayed(launchRunnable, 1800L);
+    }
+
+    /**
+     * When b() returns true, HomeActivity starts only from the listener's f callback. Otherwise it
+     * starts at once.
+     */
+    private void launchHome() {
+        if (adMobInterstitial.b()) {
+            adMobInterstitial.i();
+            adMobInterstitial.d(new AdListener() {
+                @Override
+                public void f() {
+                    startActivity(new Intent(SplashActivity.this, HomeActivity.class));
+                    finish();
+                    adMobInterstitial.c(new AdRequest.Builder().d());
+                }
+
+                @Override
+                public void g(int errorCode) {
+
+                }
+
+                @Override
+                public void j() {
+
+                }
+
+                @Override
+                public void k() {
+
+                }
+
+                @Override
+                public void l() {
+
+                }
+            });
+        } else {
+            startActivity(new Intent(SplashActivity.this, HomeActivity.class));
+            finish();
+        }
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.xnmncm);
+        ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        initialize();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Removing the runnable here keeps the launch from firing while the screen is hidden.
+        // onResume posts a new one.
+        if (handler != null)
+            handler.removeCallbacks(launchRunnable);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (handler != null)
+            handler.removeCallbacks(launchRunnable);
+    }
+}
