@@ -68,7 +68,8 @@ public class AdLoadingActivity extends AppCompatActivity {
                 // returns true, so a failed check closes the app.
                 if (cm.getActiveNetworkInfo() != null) {
                     NetworkInfo networkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_VPN);
-                    return networkInfo.isConnectedOrConnecting();
+                    // No VPN network at all gives null: no VPN.
+                    return networkInfo != null && networkInfo.isConnectedOrConnecting();
                 }
             }
             return false;

@@ -68,7 +68,7 @@ public class HomeActivity extends AdLoadingActivity {
 
     private void setupAds() {
         adView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
 
@@ -159,8 +159,8 @@ public class HomeActivity extends AdLoadingActivity {
 
         if (adMobInterstitial.b()) {
 
-            adMobInterstitial.i();
-            adMobInterstitial.d(new AdListener() {
+            adMobInterstitial.show();
+            adMobInterstitial.setAdListener(new AdListener() {
                 @Override
                 public void f() {
                     // mode is read when the callback fires, not when the ad was shown.
@@ -168,11 +168,11 @@ public class HomeActivity extends AdLoadingActivity {
                         startActivity(new Intent(HomeActivity.this, MusicSelectActivity.class));
                     else
                         startActivity(new Intent(HomeActivity.this, SavedVideosActivity.class));
-                    adMobInterstitial.c(new AdRequest.Builder().d());
+                    adMobInterstitial.loadAd(new AdRequest.Builder().build());
                 }
 
                 @Override
-                public void g(int errorCode) {
+                public void onAdFailedToLoad(int errorCode) {
 
                 }
 
@@ -223,7 +223,7 @@ public class HomeActivity extends AdLoadingActivity {
     protected void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -232,7 +232,7 @@ public class HomeActivity extends AdLoadingActivity {
         super.onPause();
 
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
     }
 
@@ -242,7 +242,7 @@ public class HomeActivity extends AdLoadingActivity {
         super.onDestroy();
 
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 

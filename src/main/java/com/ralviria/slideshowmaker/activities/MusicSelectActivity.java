@@ -30,19 +30,24 @@ import com.ralviria.slideshowmaker.adapters.CategoryAdapter;
 import com.ralviria.slideshowmaker.adapters.MusicAdapter;
 import com.ralviria.slideshowmaker.listeners.CategoryClickListener;
 import com.ralviria.slideshowmaker.listeners.MusicActionListener;
-import com.ralviria.slideshowmaker.models.music.MusicCategory;
+import com.ralviria.slideshowmaker.data.music.MusicCategory;
 import com.ralviria.slideshowmaker.models.music.SongListResponse;
 import com.ralviria.slideshowmaker.config.ApiConfig;
 import com.ralviria.slideshowmaker.config.StoragePaths;
 
-import d.a.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import d.c.c_2;
 import d.c.d_2;
 import d.c.f_2;
 import d.c.g_2;
 import d.c.i_2;
 
-import i.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -70,7 +75,7 @@ public class MusicSelectActivity extends AdLoadingActivity {
     ImageView ivLeft;
     @BindView(R.id.toolbar)
     Toolbar toolbar;
-    private i.b_2<SongListResponse> songCall;
+    private Call<SongListResponse> songCall;
 
     private ApiService apiService;
 
@@ -212,23 +217,23 @@ public class MusicSelectActivity extends AdLoadingActivity {
 
     /**
      * Each call appends the returned categories to songs, the list shared with categoryAdapter.
-     * The loading dialog shown by loadContent is closed on failure and when response.d() holds.
+     * The loading dialog shown by loadContent is closed on failure and when response.isSuccessful() holds.
      */
     private void fetchSongs() {
 
         songCall = apiService.getMusicList(ApiConfig.musicListKey);
-        songCall.E(new i.d_2<SongListResponse>() {
+        songCall.enqueue(new Callback<SongListResponse>() {
             @Override
-            public void a(i.b_2<SongListResponse> call, Throwable t) {
+            public void onFailure(Call<SongListResponse> call, Throwable t) {
                 Log.d("CheckoutActivity", "onResponse: success======>>> fails " + t.getMessage());
                 loadingDialog.dismiss();
             }
 
             @Override
-            public void b(i.b_2<SongListResponse> call, r<SongListResponse> response) {
-                if (response.d()) {
+            public void onResponse(Call<SongListResponse> call, Response<SongListResponse> response) {
+                if (response.isSuccessful()) {
                     loadingDialog.dismiss();
-                    SongListResponse songsResponse = response.a();
+                    SongListResponse songsResponse = response.body();
                     songs.addAll(songsResponse.categories);
                     categoryAdapter.notifyDataSetChanged();
                     // The song grid adapter is created only once at least one category has
@@ -240,7 +245,7 @@ public class MusicSelectActivity extends AdLoadingActivity {
                         songs.get(0).isSelected = true;
                         songAdapter = new MusicAdapter(MusicSelectActivity.this, songs, 0, new MusicActionListener() {
                             @Override
-                            public void onSongSelected(String name) {
+                            public void onItemClick(String name) {
                                 File mainPath = new File(musicDir, name + ".mp3");
                                 File subPath = new File(StoragePaths.tempFolder, "temp.mp3");
                                 try {
@@ -252,7 +257,7 @@ public class MusicSelectActivity extends AdLoadingActivity {
                             }
 
                             @Override
-                            public void onDownloadRequested(String url, String name,ImageView check,ImageView download) {
+                            public void onDownloadClick(String url, String name,ImageView check,ImageView download) {
                                 downloadSong(url,name,check,download);
                             }
                         });
@@ -273,15 +278,15 @@ public class MusicSelectActivity extends AdLoadingActivity {
             finish();
             return;
         }
-        apiService = ApiClient.getClient().b(ApiService.class);
+        apiService = ApiClient.getClient().create(ApiService.class);
         musicDir = new File(Environment.getExternalStorageDirectory() + "/" + ApiConfig.musicFolderName);
         downloadDialog = new Dialog(this);
         View view = LayoutInflater.from(this).inflate(com.photoslideshow.musicvideomaker.R.layout.vcnvbnvb, null);
         progressText = view.findViewById(R.id.txt_progress);
         ImageView downloadAnim = view.findViewById(R.id.animation_view);
-        h_2<Integer> requestBuilder = d.a.a.i_2.x(MusicSelectActivity.this).t(R.drawable.anim_dialog).b0();
-        requestBuilder.P(d.a.a.p.i.b_2.SOURCE);
-        requestBuilder.s(downloadAnim);
+        RequestBuilder<GifDrawable> requestBuilder = Glide.with(MusicSelectActivity.this).asGif().load(R.drawable.anim_dialog);
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.DATA);
+        requestBuilder.into(downloadAnim);
         // The dialog cannot be cancelled, so the user cannot close it while a download runs.
         downloadDialog.setCancelable(false);
         downloadDialog.setContentView(view);
@@ -295,7 +300,7 @@ public class MusicSelectActivity extends AdLoadingActivity {
                 // back to position 0.
                 songAdapter.selectedIndex = index;
                 songAdapter.notifyDataSetChanged();
-                rvSong.g1(0);
+                rvSong.scrollToPosition(0);
             }
         });
         rvCategory.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));

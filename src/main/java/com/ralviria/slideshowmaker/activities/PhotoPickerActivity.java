@@ -82,7 +82,7 @@ public class PhotoPickerActivity extends AdLoadingActivity {
     private void loadBannerAd() {
 
         adView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
 
@@ -118,7 +118,7 @@ public class PhotoPickerActivity extends AdLoadingActivity {
             public void onItemClick(View view, Object item) {
                 // The counter shows the selected count over 8, for example "3/8".
                 txtSelected.setText(selectionManager.getSelectedImages().size() + "/8");
-                photoAdapter.h();
+                photoAdapter.notifyDataSetChanged();
             }
         });
         rvSelected.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -138,23 +138,23 @@ public class PhotoPickerActivity extends AdLoadingActivity {
                 // Images", with 1 or 2 it shows "Select More Images", and with 3 or more it opens
                 // ThemeSelectActivity.
                 if (selectionManager.getSelectedImages().size() == 0) {
-                    showMessage("Please Select Images");
+                    showToast("Please Select Images");
                 } else if (selectionManager.getSelectedImages().size() > 2) {
 
                     // When b() returns true, ThemeSelectActivity starts only from the listener's f
                     // callback. The other callbacks do nothing.
                     if (adMobInterstitial.b()) {
-                        adMobInterstitial.i();
-                        adMobInterstitial.d(new AdListener() {
+                        adMobInterstitial.show();
+                        adMobInterstitial.setAdListener(new AdListener() {
                             @Override
                             public void f() {
                                 startActivity(new Intent(PhotoPickerActivity.this, ThemeSelectActivity.class));
                                 finish();
-                                adMobInterstitial.c(new AdRequest.Builder().d());
+                                adMobInterstitial.loadAd(new AdRequest.Builder().build());
                             }
 
                             @Override
-                            public void g(int errorCode) {
+                            public void onAdFailedToLoad(int errorCode) {
 
                             }
 
@@ -179,7 +179,7 @@ public class PhotoPickerActivity extends AdLoadingActivity {
                         finish();
                     }
                 } else {
-                    showMessage("Select More Images");
+                    showToast("Select More Images");
                 }
 
             }
@@ -189,13 +189,13 @@ public class PhotoPickerActivity extends AdLoadingActivity {
 
 
     /**
-     * z() runs only when PermissionUtils allows image loading. Otherwise the call does nothing.
+     * resumeRequests() runs only when PermissionUtils allows image loading. Otherwise the call does nothing.
      */
     private void refreshPhotosIfPermitted() {
         if (!PermissionUtils.canLoadImages(this)) {
             return;
         }
-        glideRequests.z();
+        glideRequests.resumeRequests();
     }
 
     private void setupDirectoryAndPhotos() {
@@ -209,20 +209,20 @@ public class PhotoPickerActivity extends AdLoadingActivity {
             directoryAdapter = new DirectoryAdapter(this, directories, new DirectoryClickListener() {
                 @Override
                 public void onDirectoryClick(int position) {
-                    Glide.with(PhotoPickerActivity.this).t(R.drawable.ic_down).s(icArrow);
+                    Glide.with(PhotoPickerActivity.this).load(R.drawable.ic_down).into(icArrow);
                     txtDir.setText(directories.get(position).getName());
                     rvDirectory.setVisibility(View.GONE);
-                    // The index is set before h() so the refresh uses the chosen directory. The
+                    // The index is set before the refresh so the refresh uses the chosen directory. The
                     // grid then scrolls back to the top.
                     photoAdapter.currentDirectoryIndex = position;
-                    photoAdapter.h();
-                    rvPhoto.g1(0);
+                    photoAdapter.notifyDataSetChanged();
+                    rvPhoto.scrollToPosition(0);
                 }
             });
             rvDirectory.setLayoutManager(new LinearLayoutManager(this));
             rvDirectory.setItemAnimator(new DefaultItemAnimator());
             rvDirectory.setAdapter(directoryAdapter);
-            directoryAdapter.h();
+            directoryAdapter.notifyDataSetChanged();
 
 
             photoAdapter = new PhotoAdapter(this, glideRequests, directories);
@@ -230,18 +230,18 @@ public class PhotoPickerActivity extends AdLoadingActivity {
                 @Override
                 public void onItemClick(View view, Object item) {
                     txtSelected.setText(selectionManager.getSelectedImages().size() + "/8");
-                    selectedAdapter.h();
+                    selectedAdapter.notifyDataSetChanged();
                 }
             });
 
             rvPhoto.setLayoutManager(new GridLayoutManager(this, 3));
             rvPhoto.setAdapter(photoAdapter);
             rvPhoto.setItemAnimator(new DefaultItemAnimator());
-            photoAdapter.h();
+            photoAdapter.notifyDataSetChanged();
 
 
             // The idle state goes through the same permission check as slow scrolling.
-            rvPhoto.k(new RecyclerView.OnScrollListener() {
+            rvPhoto.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -254,7 +254,7 @@ public class PhotoPickerActivity extends AdLoadingActivity {
                     super.onScrolled(recyclerView, dx, dy);
                     // Fast scrolls pause image requests, slower ones resume them
                     if (Math.abs(dy) > scrollThreshold) {
-                        glideRequests.y();
+                        glideRequests.pauseRequests();
                     } else {
                         refreshPhotosIfPermitted();
                     }
@@ -299,7 +299,7 @@ public class PhotoPickerActivity extends AdLoadingActivity {
         super.onResume();
         // adView is null until loadBannerAd runs, so these lifecycle calls are guarded.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -307,7 +307,7 @@ public class PhotoPickerActivity extends AdLoadingActivity {
     protected void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
     }
 
@@ -315,7 +315,7 @@ public class PhotoPickerActivity extends AdLoadingActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 
@@ -330,10 +330,10 @@ public class PhotoPickerActivity extends AdLoadingActivity {
                 // Toggles the directory list. The arrow shows ic_up while the list is visible and
                 // ic_down while it is hidden.
                 if (rvDirectory.getVisibility() == View.VISIBLE) {
-                    Glide.with(PhotoPickerActivity.this).t(R.drawable.ic_down).s(icArrow);
+                    Glide.with(PhotoPickerActivity.this).load(R.drawable.ic_down).into(icArrow);
                     rvDirectory.setVisibility(View.GONE);
                 } else {
-                    Glide.with(PhotoPickerActivity.this).t(R.drawable.ic_up).s(icArrow);
+                    Glide.with(PhotoPickerActivity.this).load(R.drawable.ic_up).into(icArrow);
                     rvDirectory.setVisibility(View.VISIBLE);
                 }
                 break;

@@ -29,36 +29,36 @@ public class PhotoPickerActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.txtDir = Utils.c(source, R.id.txt_dir, "field 'txtDir'", TextView.class);
-    target.rvDirectory = Utils.c(source, R.id.rv_directory, "field 'rvDirectory'", RecyclerView.class);
-    target.rvPhoto = Utils.c(source, R.id.rv_photo, "field 'rvPhoto'", EmptyRecyclerView.class);
+    target.txtDir = Utils.findRequiredViewAsType(source, R.id.txt_dir, "field 'txtDir'", TextView.class);
+    target.rvDirectory = Utils.findRequiredViewAsType(source, R.id.rv_directory, "field 'rvDirectory'", RecyclerView.class);
+    target.rvPhoto = Utils.findRequiredViewAsType(source, R.id.rv_photo, "field 'rvPhoto'", EmptyRecyclerView.class);
     // The two clickable views are kept in fields so that unbind can detach their listeners.
-    view = Utils.b(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = Utils.a(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     ivBackView = view;
     // ButterKnife's debouncing listener drops a click that comes too soon after another, so fast
     // double taps call onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    target.icArrow = Utils.c(source, R.id.ic_arrow, "field 'icArrow'", ImageView.class);
-    view = Utils.b(source, R.id.ll_dire, "field 'llDire' and method 'onViewClicked'");
-    target.llDire = Utils.a(view, R.id.ll_dire, "field 'llDire'", FrameLayout.class);
+    target.icArrow = Utils.findRequiredViewAsType(source, R.id.ic_arrow, "field 'icArrow'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_dire, "field 'llDire' and method 'onViewClicked'");
+    target.llDire = Utils.castView(view, R.id.ll_dire, "field 'llDire'", FrameLayout.class);
     llDireView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    target.rvSelected = Utils.c(source, R.id.rv_selected, "field 'rvSelected'", EmptyRecyclerView.class);
-    target.txtNext = Utils.c(source, R.id.txt_next, "field 'txtNext'", TextView.class);
-    target.txtSelected = Utils.c(source, R.id.txt_selected, "field 'txtSelected'", TextView.class);
-    target.loadingView = Utils.c(source, R.id.loading_view, "field 'loadingView'", TextView.class);
-    target.emptyView = Utils.c(source, R.id.empty_view, "field 'emptyView'", TextView.class);
+    target.rvSelected = Utils.findRequiredViewAsType(source, R.id.rv_selected, "field 'rvSelected'", EmptyRecyclerView.class);
+    target.txtNext = Utils.findRequiredViewAsType(source, R.id.txt_next, "field 'txtNext'", TextView.class);
+    target.txtSelected = Utils.findRequiredViewAsType(source, R.id.txt_selected, "field 'txtSelected'", TextView.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loadingView'", TextView.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", TextView.class);
   }
 
   @Override

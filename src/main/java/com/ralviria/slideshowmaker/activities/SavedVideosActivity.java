@@ -70,7 +70,7 @@ public class SavedVideosActivity extends AdLoadingActivity {
         rvMycreation.setHasFixedSize(true);
         // videoPaths is the list the adapter shows. It is refilled in place, never replaced, so
         // the adapter keeps seeing it.
-        videoAdapter = new CreationAdapter(this, videoPaths, creationExtra, creationOption);
+        videoAdapter = new CreationAdapter(this, videoPaths, adMobInterstitial, facebookInterstitial);
         rvMycreation.setAdapter(videoAdapter);
         new LoadVideosTask().execute();
     }

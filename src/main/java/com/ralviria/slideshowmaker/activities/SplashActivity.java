@@ -38,17 +38,17 @@ public class SplashActivity extends AdLoadingActivity {
      */
     private void launchHome() {
         if (adMobInterstitial.b()) {
-            adMobInterstitial.i();
-            adMobInterstitial.d(new AdListener() {
+            adMobInterstitial.show();
+            adMobInterstitial.setAdListener(new AdListener() {
                 @Override
                 public void f() {
                     startActivity(new Intent(SplashActivity.this, HomeActivity.class));
                     finish();
-                    adMobInterstitial.c(new AdRequest.Builder().d());
+                    adMobInterstitial.loadAd(new AdRequest.Builder().build());
                 }
 
                 @Override
-                public void g(int errorCode) {
+                public void onAdFailedToLoad(int errorCode) {
 
                 }
 

@@ -22,7 +22,7 @@ import com.photoslideshow.musicvideomaker.R;
 import com.ralviria.slideshowmaker.activities.SavedVideosActivity;
 import com.ralviria.slideshowmaker.activities.VideoPlayerActivity;
 
-import d.a.a.i_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -181,7 +181,7 @@ public class CreationAdapter extends RecyclerView.Adapter<CreationAdapter.Creati
     @Override
     public void onBindViewHolder(CreationHolder holder, final int position) {
 
-        i_2.w(context).u(paths.get(position)).s(holder.thumbnail);
+        Glide.with(context).load(paths.get(position)).into(holder.thumbnail);
 
         // The name is the text between the last '/' and the first '.' of the path, e.g.
         // "/sdcard/Movies/trip.mp4" gives "trip". The path needs a '.' after its last '/'.

@@ -22,9 +22,10 @@ import com.photoslideshow.musicvideomaker.R;
 import com.ralviria.slideshowmaker.data.music.MusicCategory;
 import com.ralviria.slideshowmaker.data.music.MusicTrack;
 import com.ralviria.slideshowmaker.listeners.MusicActionListener;
-import com.ralviria.slideshowmaker.util.ApiConfig;
+import com.ralviria.slideshowmaker.listeners.MusicSelectListener;
+import com.ralviria.slideshowmaker.config.ApiConfig;
 
-import d.a.a.i_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,8 +49,23 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.Holder> {
         this.listener = listener;
     }
 
+    /**
+     * The device's own tracks, one row each; a tap hands the track to selectListener.
+     */
+    private ArrayList<com.ralviria.slideshowmaker.models.MusicTrack> localTracks;
+    private MusicSelectListener selectListener;
+
+    public MusicAdapter(Context context, ArrayList<com.ralviria.slideshowmaker.models.MusicTrack> localTracks, MusicSelectListener selectListener) {
+        this.context = context;
+        this.localTracks = localTracks;
+        this.selectListener = selectListener;
+    }
+
     @Override
     public int getItemCount() {
+        if (localTracks != null) {
+            return localTracks.size();
+        }
         // The row count follows the selected category, so selectedIndex must be a valid index into
         // songs whenever the list is laid out or bound.
         return songs.get(selectedIndex).tracks.size();
@@ -68,15 +84,28 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.Holder> {
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
+        if (localTracks != null) {
+            final com.ralviria.slideshowmaker.models.MusicTrack track = localTracks.get(position);
+            holder.txtName.setText(track.name);
+            holder.imgUse.setVisibility(View.GONE);
+            holder.imgDownload.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    selectListener.onMusicSelected(track);
+                }
+            });
+            return;
+        }
 
         final MusicTrack music = songs.get(selectedIndex).tracks.get(position);
         holder.txtName.setText(music.title);
-        i_2.w(context)
-                .u(music.imageUrl)//load icon
-                .s(holder.imgSong);
+        Glide.with(context)
+                .load(music.imageUrl)//load icon
+                .into(holder.imgSong);
 
         if (music.fileName != null) {
-            File folder = new File(Environment.getExternalStorageDirectory().toString() + "/" + ApiConfig.musicFolder);
+            File folder = new File(Environment.getExternalStorageDirectory().toString() + "/" + ApiConfig.musicFolderName);
             File mFile = null;
 
             // A track counts as downloaded when <external storage>/<musicFolder>/<fileName>.mp3

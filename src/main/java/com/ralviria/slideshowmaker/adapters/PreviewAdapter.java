@@ -20,7 +20,7 @@ import com.photoslideshow.musicvideomaker.R;
 import com.ralviria.slideshowmaker.data.music.MusicCategory;
 import com.ralviria.slideshowmaker.data.music.MusicTrack;
 import com.ralviria.slideshowmaker.listeners.PreviewActionListener;
-import com.ralviria.slideshowmaker.util.ApiConfig;
+import com.ralviria.slideshowmaker.config.ApiConfig;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.Holder> 
         holder.txtName.setText(music.title);
 
         if (music.fileName != null) {
-            File folder = new File(Environment.getExternalStorageDirectory().toString() + "/" + ApiConfig.musicFolder);
+            File folder = new File(Environment.getExternalStorageDirectory().toString() + "/" + ApiConfig.musicFolderName);
             File mFile = null;
 
             // A track is treated as downloaded when <musicFolder>/<fileName>.mp3 exists on

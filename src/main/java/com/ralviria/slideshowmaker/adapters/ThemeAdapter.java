@@ -17,7 +17,7 @@ import com.ralviria.slideshowmaker.SelectionManager;
 import com.ralviria.slideshowmaker.theme.model.ThemeType;
 import com.ralviria.slideshowmaker.util.PathUT;
 
-import d.a.a.i_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -79,7 +79,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeHolder>
 
         final ThemeType theme = themes.get(position);
 
-        i_2.w(app).t(theme.getThumbnailRes()).s(holder.thumbnail);
+        Glide.with(app).load(theme.getThumbnailRes()).into(holder.thumbnail);
         holder.nameText.setSelected(true);
 
         if (theme.getName().equalsIgnoreCase(app.selectedTheme.getName())) {

@@ -15,7 +15,7 @@ import com.ralviria.slideshowmaker.SelectionManager;
 import com.ralviria.slideshowmaker.graphics.BitmapUtils;
 import com.ralviria.slideshowmaker.util.PathUT;
 
-import d.a.a.i_2;
+import com.bumptech.glide.Glide;
 
 import java.io.FileOutputStream;
 
@@ -63,7 +63,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
     public void onBindViewHolder(ThumbnailHolder holder, final int position) {
 
         final int resId = thumbnails[position];
-        i_2.w(app).t(resId).s(holder.thumbnailView);
+        Glide.with(app).load(resId).into(holder.thumbnailView);
 
         // The highlight compares resource ids with app.getFrame(), so the border follows the
         // stored frame rather than selectedPosition.

@@ -1,0 +1,5 @@
+package com.ralviria.slideshowmaker.listeners;
+
+public interface CategoryClickListener {
+    void onCategorySelected(int index);
+}
