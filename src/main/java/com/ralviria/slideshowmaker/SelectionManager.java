@@ -189,18 +189,17 @@ public class SelectionManager extends Application {
             writer.write("file '" + frames.get(frames.size() - 1) + "'\n");
         }
         List<String> args = new ArrayList<>(Arrays.asList("-f", "concat", "-safe", "0", "-i", list.getAbsolutePath()));
-        String video = "0:v";
+        List<String> outputArgs = new ArrayList<>(Arrays.asList("-map", "0:v"));
         if (withFrame) {
-            args.addAll(Arrays.asList("-i", PathUT.frameFile.getAbsolutePath()));
-            video = "[v]";
-            args.addAll(Arrays.asList("-filter_complex", "[0:v][1:v]overlay=0:0[v]"));
+            args.addAll(Arrays.asList("-i", PathUT.frameFile.getAbsolutePath(), "-filter_complex", "[0:v][1:v]overlay=0:0[v]"));
+            outputArgs = new ArrayList<>(Arrays.asList("-map", "[v]"));
         }
-        args.addAll(Arrays.asList("-map", video));
         File sound = new File(StoragePaths.tempFolder, "temp.mp3");
         if (sound.length() > 0) {
-            args.addAll(Arrays.asList("-stream_loop", "-1", "-i", sound.getAbsolutePath(),
-                    "-map", (withFrame ? 2 : 1) + ":a", "-c:a", "aac", "-shortest"));
+            args.addAll(Arrays.asList("-stream_loop", "-1", "-i", sound.getAbsolutePath()));
+            outputArgs.addAll(Arrays.asList("-map", (withFrame ? 2 : 1) + ":a", "-c:a", "aac", "-shortest"));
         }
+        args.addAll(outputArgs);
         args.addAll(Arrays.asList("-r", "25", "-c:v", "mpeg4", "-q:v", "4", "-pix_fmt", "yuv420p", output.getAbsolutePath()));
         if (FFmpeg.execute(args.toArray(new String[0])) != 0) {
             throw new IOException("ffmpeg could not encode " + output);
