@@ -107,22 +107,20 @@ public class SelectionManager extends Application {
         return (count - 1) * ThemeService.TRANSITION_FRAMES + 1;
     }
 
-    public void onFirstStageProgress(final float progress) {
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (videoProgressListener != null) {
-                    videoProgressListener.onFirstStageProgress(progress);
-                }
-            }
-        });
+    public void onFirstStageProgress(float progress) {
+        postProgress(true, progress);
     }
 
-    private void onSecondStageProgress(final float progress) {
+    private void postProgress(final boolean firstStage, final float progress) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (videoProgressListener != null) {
+                if (videoProgressListener == null) {
+                    return;
+                }
+                if (firstStage) {
+                    videoProgressListener.onFirstStageProgress(progress);
+                } else {
                     videoProgressListener.onSecondStageProgress(progress);
                 }
             }
@@ -175,7 +173,7 @@ public class SelectionManager extends Application {
     }
 
     private String encode(List<String> frames, boolean withFrame) throws IOException {
-        onSecondStageProgress(0);
+        postProgress(false, 0);
         File folder = new File(Environment.getExternalStorageDirectory(), getString(R.string.folder_name_two));
         folder.mkdirs();
         File output = new File(folder, "Video_" + System.currentTimeMillis() + ".mp4");
@@ -204,7 +202,7 @@ public class SelectionManager extends Application {
         if (FFmpeg.execute(args.toArray(new String[0])) != 0) {
             throw new IOException("ffmpeg could not encode " + output);
         }
-        onSecondStageProgress(100);
+        postProgress(false, 100);
         return output.getAbsolutePath();
     }
 }

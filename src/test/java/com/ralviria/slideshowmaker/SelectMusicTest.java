@@ -3,7 +3,6 @@ package com.ralviria.slideshowmaker;
 import static com.ralviria.slideshowmaker.MusicSelectTest.row;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
