@@ -26,12 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** Jobs 2 and 3: storage folders, remote config, offline panel and the menu. */
+/** Jobs 2 and 3: storage folders, remote config, offline panel and the menu, on a phone-sized screen. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class HomeTest {
     private Application app;
     private android.net.NetworkInfo defaultNetwork;
@@ -67,6 +69,9 @@ public class HomeTest {
             assertEquals("local-token", ApiConfig.authToken);
             assertFalse(home.loadingDialog.isShowing());
             assertEquals(View.VISIBLE, home.findViewById(R.id.ll_data).getVisibility());
+            // The banner that never fills takes no room from the menu.
+            assertTrue(home.findViewById(R.id.ll_data).getHeight() > 0);
+            assertEquals(0, home.findViewById(R.id.adView).getHeight());
         }
         File root = Environment.getExternalStorageDirectory();
         assertTrue(new File(root, app.getString(R.string.folder_name)).isDirectory());
@@ -96,6 +101,8 @@ public class HomeTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals(View.GONE, home.findViewById(R.id.ll_data).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_no_internet).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.findViewById(R.id.ll_no_internet).getHeight() > 0);
 
         // Back online, but the config server is down: the read is cancelled.
         setOnline(true);

@@ -14,7 +14,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Serves stubs/server, the remote-config tree and the music API, on the address the app's
- * settings name, and remembers the last Authorization header.
+ * settings name, and remembers the last Authorization header sent (image loads send none).
  */
 class LocalServer implements AutoCloseable {
     private final HttpServer server;
@@ -23,7 +23,8 @@ class LocalServer implements AutoCloseable {
     LocalServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8765), 0);
         server.createContext("/", exchange -> {
-            lastAuthorization = exchange.getRequestHeaders().getFirst("Authorization");
+            String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+            lastAuthorization = authorization != null ? authorization : lastAuthorization;
             File file = new File("stubs/server", exchange.getRequestURI().getPath());
             byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
             exchange.sendResponseHeaders(file.isFile() ? 200 : 404, body.length == 0 ? -1 : body.length);

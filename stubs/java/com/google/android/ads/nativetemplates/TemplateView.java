@@ -1,13 +1,13 @@
-// Stand-in for the native-ad template view: an empty view, as no native ad ever loads.
+// Stand-in for the native-ad template view: an empty view group that takes no room, as no native ad ever loads.
 package com.google.android.ads.nativetemplates;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-public class TemplateView extends View {
+public class TemplateView extends FrameLayout {
     public TemplateView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
