@@ -24,7 +24,9 @@ class LocalServer implements AutoCloseable {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8765), 0);
         server.createContext("/", exchange -> {
             String authorization = exchange.getRequestHeaders().getFirst("Authorization");
-            lastAuthorization = authorization != null ? authorization : lastAuthorization;
+            if (authorization != null) {
+                lastAuthorization = authorization;
+            }
             File file = new File("stubs/server", exchange.getRequestURI().getPath());
             byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
             exchange.sendResponseHeaders(file.isFile() ? 200 : 404, body.length == 0 ? -1 : body.length);
