@@ -80,16 +80,24 @@ public class HomeTest {
     }
 
     @Test
-    public void missingPermissionIsAskedForAgainUntilGranted() {
+    public void deniedPermissionIsAskedForAgainUnlessNeverAskAgainThenGrantedMakesTheFolders() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         Object firstRequest = shadowOf(home).getLastRequestedPermission();
         assertEquals(1, shadowOf(home).getLastRequestedPermission().requestCode);
 
+        // Denied once: the system would still show the prompt.
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
         home.onRequestPermissionsResult(1, storage, new int[]{0, -1});
-        assertTrue(firstRequest != shadowOf(home).getLastRequestedPermission());
+        Object secondRequest = shadowOf(home).getLastRequestedPermission();
+        assertTrue(firstRequest != secondRequest);
         assertEquals(1, shadowOf(home).getLastRequestedPermission().requestCode);
         assertFalse(new File(Environment.getExternalStorageDirectory(), app.getString(R.string.folder_name)).exists());
+
+        // Denied with "never ask again": the system would deny at once, so no loop of requests.
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, false);
+        home.onRequestPermissionsResult(1, storage, new int[]{0, -1});
+        assertTrue(secondRequest == shadowOf(home).getLastRequestedPermission());
 
         home.onRequestPermissionsResult(1, storage, new int[]{0, 0});
         assertTrue(new File(Environment.getExternalStorageDirectory(), app.getString(R.string.folder_name)).isDirectory());

@@ -149,6 +149,18 @@ public class MusicSelectTest {
     }
 
     @Test
+    public void anErrorAnswerClosesTheLoadingDialog() throws Exception {
+        ApiConfig.musicListKey = "missing.json";
+        try (LocalServer server = new LocalServer()) {
+            MusicSelectActivity screen = Robolectric.buildActivity(MusicSelectActivity.class).setup().get();
+            LocalServer.idleUntil(() -> !screen.loadingDialog.isShowing());
+            assertNull(((RecyclerView) screen.findViewById(R.id.rv_song)).getAdapter());
+        } finally {
+            ApiConfig.musicListKey = "music_list.json";
+        }
+    }
+
+    @Test
     public void noBaseUrlClosesTheScreen() {
         ApiConfig.baseUrl = null;
         assertTrue(Robolectric.buildActivity(MusicSelectActivity.class).setup().get().isFinishing());

@@ -3,6 +3,7 @@ package com.ralviria.slideshowmaker;
 import static com.ralviria.slideshowmaker.MusicSelectTest.row;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,6 +40,10 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Job 6: the device's MP3s, the trim dialog, and the trimmed song back to the theme screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +98,57 @@ public class SelectMusicTest {
 
         shadowOf(theme).receiveResult(pick, Activity.RESULT_OK, result);
         assertArrayEquals(expected, Files.readAllBytes(new File(StoragePaths.tempFolder, "temp.mp3").toPath()));
+    }
+
+    private AlertDialog openTrimDialog(SelectMusicActivity screen, int position) throws Exception {
+        RecyclerView list = screen.findViewById(R.id.rv_music);
+        LocalServer.idleUntil(() -> list.getAdapter() != null);
+        row(list, position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void pausingThePreviewEndsTheWatchOnItsRange() throws Exception {
+        addSong("sunny.mp3", 4000, true);
+        SelectMusicActivity screen = Robolectric.buildActivity(SelectMusicActivity.class).setup().get();
+        View play = openTrimDialog(screen, 0).findViewById(R.id.imageViewPlayPauseSelectSection);
+        play.performClick(); // pauses the preview that the dialog started
+        play.performClick(); // plays the range, watched until its end
+        Thread watcher = null;
+        for (int i = 0; i < 100 && watcher == null; i++, Thread.sleep(20)) {
+            for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+                if (Arrays.stream(thread.getValue()).anyMatch(f -> f.getClassName().endsWith(".SegmentEndWatcher"))) {
+                    watcher = thread.getKey();
+                }
+            }
+        }
+        play.performClick();
+        watcher.join(5000);
+        assertFalse(watcher.isAlive());
+    }
+
+    @Test
+    public void aSongWithoutDurationOrFileNeitherCrashesNorReturnsAResult() throws Exception {
+        addSong("silent.mp3", 0, true);
+        addSong("gone.mp3", 4000, true).delete();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            SelectMusicActivity screen = Robolectric.buildActivity(SelectMusicActivity.class).setup().get();
+            AlertDialog silent = openTrimDialog(screen, 0);
+            silent.findViewById(R.id.buttonSelectSection).performClick();
+            assertEquals("This song can't be trimmed", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txt_msg)).getText().toString());
+            silent.dismiss();
+
+            openTrimDialog(screen, 1).findViewById(R.id.buttonSelectSection).performClick();
+            LocalServer.idleUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof SelectMusicActivity.AudioBytesLoader));
+            assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     @Test

@@ -254,8 +254,8 @@ public class HomeActivity extends AdLoadingActivity {
             // arrays counts as granted.
             perms.put(Manifest.permission.READ_EXTERNAL_STORAGE, 0);
             perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, 0);
-            // An empty result (a cancelled request) does nothing. A denial asks again, so the
-            // prompt repeats until both are granted.
+            // An empty result (a cancelled request) does nothing. A denial asks again while the
+            // system still shows the prompt; after "never ask again" it is not asked again.
             if (grantResults.length > 0) {
                 for (int i = 0; i < permissions.length; i++)
                     perms.put(permissions[i], grantResults[i]);
@@ -263,7 +263,8 @@ public class HomeActivity extends AdLoadingActivity {
                         && perms.get(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED) {
                     createFolders();
-                } else {
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                        || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     requestPermissions();
                 }
             }
@@ -297,8 +298,12 @@ public class HomeActivity extends AdLoadingActivity {
                 break;
 
             case R.id.iv_rate:
-                startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("market://details?id=" + getPackageName())));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("market://details?id=" + getPackageName())));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 break;
             case R.id.iv_share:
                 try {

@@ -200,10 +200,10 @@ public class MusicSelectActivity extends AdLoadingActivity {
                 File subPath = new File(StoragePaths.tempFolder, "temp.mp3");
                 try {
                     copyFile(mainPath, subPath);
+                    startActivity(new Intent(MusicSelectActivity.this,PhotoPickerActivity.class));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                startActivity(new Intent(MusicSelectActivity.this,PhotoPickerActivity.class));
             }
 
             @Override
@@ -217,7 +217,7 @@ public class MusicSelectActivity extends AdLoadingActivity {
 
     /**
      * Each call appends the returned categories to songs, the list shared with categoryAdapter.
-     * The loading dialog shown by loadContent is closed on failure and when response.isSuccessful() holds.
+     * The loading dialog shown by loadContent is closed on failure and on every response.
      */
     private void fetchSongs() {
 
@@ -231,8 +231,8 @@ public class MusicSelectActivity extends AdLoadingActivity {
 
             @Override
             public void onResponse(Call<SongListResponse> call, Response<SongListResponse> response) {
+                loadingDialog.dismiss();
                 if (response.isSuccessful()) {
-                    loadingDialog.dismiss();
                     SongListResponse songsResponse = response.body();
                     songs.addAll(songsResponse.categories);
                     categoryAdapter.notifyDataSetChanged();
@@ -250,10 +250,10 @@ public class MusicSelectActivity extends AdLoadingActivity {
                                 File subPath = new File(StoragePaths.tempFolder, "temp.mp3");
                                 try {
                                     copyFile(mainPath, subPath);
+                                    startActivity(new Intent(MusicSelectActivity.this,PhotoPickerActivity.class));
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
-                                startActivity(new Intent(MusicSelectActivity.this,PhotoPickerActivity.class));
                             }
 
                             @Override

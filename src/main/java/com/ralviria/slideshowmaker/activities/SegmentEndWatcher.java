@@ -12,8 +12,13 @@ class SegmentEndWatcher implements Runnable {
 
     @Override
     public void run() {
-        // Busy-waits until playback reaches the end of the selected range
-        while (playPause.activity.mediaPlayer.getCurrentPosition() < SelectMusicActivity.seekEnd) {
+        // Busy-waits until playback reaches the end of the selected range. A pause (the play
+        // button, closing the dialog or leaving the screen) ends the wait and leaves the player.
+        while (playPause.activity.mediaPlayer.isPlaying()
+                && playPause.activity.mediaPlayer.getCurrentPosition() < SelectMusicActivity.seekEnd) {
+        }
+        if (!playPause.activity.mediaPlayer.isPlaying()) {
+            return;
         }
         playPause.activity.mediaPlayer.pause();
         // Jumping to one millisecond before the end and starting lets playback finish at once.

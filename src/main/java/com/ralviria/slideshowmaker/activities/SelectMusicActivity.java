@@ -98,6 +98,9 @@ public class SelectMusicActivity extends AdLoadingActivity {
         Cursor query = getContentResolver().query(
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "title", "_data", "_display_name", "duration"},
                 "is_music != 0", null, null);
+        if (query == null) {
+            return arrayList;
+        }
         int columnIndex = query.getColumnIndex("_id");
         int columnIndex2 = query.getColumnIndex("title");
         int columnIndex3 = query.getColumnIndex("_display_name");
@@ -115,6 +118,7 @@ public class SelectMusicActivity extends AdLoadingActivity {
                 arrayList.add(audioData);
             }
         }
+        query.close();
         return arrayList;
     }
 
@@ -159,6 +163,10 @@ public class SelectMusicActivity extends AdLoadingActivity {
         final long fileLength = (long) audioFile.length();
         crystalRangeSeekbar.U(0.0f);
         crystalRangeSeekbar.T(duration);
+        // The player of an earlier dialog was reset when that dialog closed; it is released here.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -181,6 +189,11 @@ public class SelectMusicActivity extends AdLoadingActivity {
             @Override
             @TargetApi(Build.VERSION_CODES.O)
             public void onClick(View view) {
+                // A track whose duration is unknown (0) has no range to map to bytes.
+                if (duration == 0) {
+                    showToast("This song can't be trimmed");
+                    return;
+                }
                 // Treats bytes as evenly spread over the duration, so each millisecond maps to
                 // fileLength / duration bytes.
                 long toByteOffset = toByteOffset(seekStart, duration, fileLength);
@@ -279,7 +292,8 @@ public class SelectMusicActivity extends AdLoadingActivity {
     // Maps a playback position in milliseconds to a byte offset in the file
     long toByteOffset(long audioPositionMs, long milli, long bytes) {
         // The multiplication happens first, in long, to keep precision. Example: 15000 ms into a
-        // 300000 ms, 4800000-byte file gives 240000. A zero duration throws ArithmeticException.
+        // 300000 ms, 4800000-byte file gives 240000. A zero duration would throw
+        // ArithmeticException, so the select button checks it first.
         return (audioPositionMs * bytes) / milli;
     }
 
@@ -328,6 +342,9 @@ public class SelectMusicActivity extends AdLoadingActivity {
         if (adView != null) {
             adView.destroy();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
     }
 
     @Override
@@ -375,6 +392,7 @@ public class SelectMusicActivity extends AdLoadingActivity {
                 bufferedInputStream = new BufferedInputStream(new FileInputStream(audioFile));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             }
             int length = (int) audioFile.length();
             int[] audioBytes = new int[length];
@@ -384,6 +402,11 @@ public class SelectMusicActivity extends AdLoadingActivity {
                 } catch (IOException e2) {
                     e2.printStackTrace();
                 }
+            }
+            try {
+                bufferedInputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }

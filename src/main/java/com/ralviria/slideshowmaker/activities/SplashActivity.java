@@ -88,10 +88,10 @@ public class SplashActivity extends AdLoadingActivity {
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        // Removing the runnable here keeps the launch from firing while the screen is hidden.
-        // onResume posts a new one.
+    protected void onPause() {
+        super.onPause();
+        // Removing the runnable here keeps the launch from firing while the screen is paused or
+        // hidden. onResume posts a new one.
         if (handler != null)
             handler.removeCallbacks(launchRunnable);
     }

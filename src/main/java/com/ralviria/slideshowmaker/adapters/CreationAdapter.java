@@ -115,16 +115,16 @@ public class CreationAdapter extends RecyclerView.Adapter<CreationAdapter.Creati
         File image = new File(paths.get(position));
         // From Android M on, a content uri comes from FileProvider with authority
         // "<package>.provider". getUriForFile throws IllegalArgumentException unless a provider
-        // with that authority is declared; older versions get a plain path uri.
+        // with that authority is declared; older versions get a file uri.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(image.getAbsolutePath()));
         } else {
 
-            uri = Uri.parse(image.getAbsolutePath());
+            uri = Uri.fromFile(image);
         }
         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
-        intent.setType("image/*");
+        intent.setType("video/*");
         intent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
         context.startActivity(Intent.createChooser(intent, "Share Status using"));
 

@@ -124,6 +124,10 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.Holder> {
                 holder.imgUse.setVisibility(View.GONE);
                 holder.imgDownload.setVisibility(View.VISIBLE);
             }
+        } else {
+            // Without a file name the track cannot be on disk: a recycled row shows download.
+            holder.imgUse.setVisibility(View.GONE);
+            holder.imgDownload.setVisibility(View.VISIBLE);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -82,6 +82,9 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.Holder> 
                 // between downloaded and missing tracks.
                 holder.txtUse.setVisibility(View.INVISIBLE);
             }
+        } else {
+            // Without a file name the track cannot be on disk: a recycled row hides the label.
+            holder.txtUse.setVisibility(View.INVISIBLE);
         }
 
         // The label has its own click listener, so a tap on it goes to onUseClick and is not
