@@ -107,10 +107,6 @@ public class SelectionManager extends Application {
         return (count - 1) * ThemeService.TRANSITION_FRAMES + 1;
     }
 
-    public void onFirstStageProgress(float progress) {
-        postProgress(true, progress);
-    }
-
     private void postProgress(final boolean firstStage, final float progress) {
         mainHandler.post(new Runnable() {
             @Override
@@ -159,7 +155,7 @@ public class SelectionManager extends Application {
     private List<String> waitForFrames(int total) {
         while (true) {
             synchronized (themeCache) {
-                onFirstStageProgress(themeCache.size() * 100f / total);
+                postProgress(true, themeCache.size() * 100f / total);
                 if (themeCache.size() >= total) {
                     return new ArrayList<>(themeCache);
                 }

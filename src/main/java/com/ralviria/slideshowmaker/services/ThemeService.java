@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Renders the frames of the picked photos for the theme named by "selected_theme" into that
  * theme's folder: for each photo the photo itself, then the transition to the next one. Each
- * frame is recorded in SelectionManager's themeCache as the first stage of the video.
+ * frame is recorded in SelectionManager's themeCache, whose filling is the first stage of the video.
  */
 public class ThemeService extends Service {
     public static final int TRANSITION_FRAMES = 10;
@@ -46,7 +46,6 @@ public class ThemeService extends Service {
         List<String> photos = new ArrayList<>(app.getSelectedImages());
         File folder = PathUT.themeFolder(themeName);
         folder.mkdirs();
-        int total = SelectionManager.expectedFrames(photos.size());
         Bitmap from = loadPhoto(photos.get(0));
         for (int i = 0; i < photos.size(); i++) {
             Bitmap to = i + 1 < photos.size() ? loadPhoto(photos.get(i + 1)) : null;
@@ -65,7 +64,6 @@ public class ThemeService extends Service {
                         return;
                     }
                     app.themeCache.add(file.getAbsolutePath());
-                    app.onFirstStageProgress(app.themeCache.size() * 100f / total);
                 }
             }
             from = to;
