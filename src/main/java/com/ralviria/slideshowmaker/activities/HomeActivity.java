@@ -157,12 +157,12 @@ public class HomeActivity extends AdLoadingActivity {
 
     private void openNextScreen() {
 
-        if (adMobInterstitial.b()) {
+        if (adMobInterstitial.isLoaded()) {
 
             adMobInterstitial.show();
             adMobInterstitial.setAdListener(new AdListener() {
                 @Override
-                public void f() {
+                public void onAdClosed() {
                     // mode is read when the callback fires, not when the ad was shown.
                     if (mode == 1)
                         startActivity(new Intent(HomeActivity.this, MusicSelectActivity.class));
@@ -177,17 +177,17 @@ public class HomeActivity extends AdLoadingActivity {
                 }
 
                 @Override
-                public void j() {
+                public void onAdLeftApplication() {
 
                 }
 
                 @Override
-                public void k() {
+                public void onAdLoaded() {
 
                 }
 
                 @Override
-                public void l() {
+                public void onAdOpened() {
 
                 }
             });

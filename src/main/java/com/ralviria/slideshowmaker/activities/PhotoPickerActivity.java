@@ -141,13 +141,13 @@ public class PhotoPickerActivity extends AdLoadingActivity {
                     showToast("Please Select Images");
                 } else if (selectionManager.getSelectedImages().size() > 2) {
 
-                    // When b() returns true, ThemeSelectActivity starts only from the listener's f
-                    // callback. The other callbacks do nothing.
-                    if (adMobInterstitial.b()) {
+                    // When isLoaded() returns true, ThemeSelectActivity starts only from the
+                    // listener's onAdClosed callback. The other callbacks do nothing.
+                    if (adMobInterstitial.isLoaded()) {
                         adMobInterstitial.show();
                         adMobInterstitial.setAdListener(new AdListener() {
                             @Override
-                            public void f() {
+                            public void onAdClosed() {
                                 startActivity(new Intent(PhotoPickerActivity.this, ThemeSelectActivity.class));
                                 finish();
                                 adMobInterstitial.loadAd(new AdRequest.Builder().build());
@@ -159,17 +159,17 @@ public class PhotoPickerActivity extends AdLoadingActivity {
                             }
 
                             @Override
-                            public void j() {
+                            public void onAdLeftApplication() {
 
                             }
 
                             @Override
-                            public void k() {
+                            public void onAdLoaded() {
 
                             }
 
                             @Override
-                            public void l() {
+                            public void onAdOpened() {
 
                             }
                         });

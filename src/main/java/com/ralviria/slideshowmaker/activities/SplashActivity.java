@@ -33,15 +33,15 @@ public class SplashActivity extends AdLoadingActivity {
     }
 
     /**
-     * When b() returns true, HomeActivity starts only from the listener's f callback. Otherwise it
-     * starts at once.
+     * When isLoaded() returns true, HomeActivity starts only from the listener's onAdClosed
+     * callback. Otherwise it starts at once.
      */
     private void launchHome() {
-        if (adMobInterstitial.b()) {
+        if (adMobInterstitial.isLoaded()) {
             adMobInterstitial.show();
             adMobInterstitial.setAdListener(new AdListener() {
                 @Override
-                public void f() {
+                public void onAdClosed() {
                     startActivity(new Intent(SplashActivity.this, HomeActivity.class));
                     finish();
                     adMobInterstitial.loadAd(new AdRequest.Builder().build());
@@ -53,17 +53,17 @@ public class SplashActivity extends AdLoadingActivity {
                 }
 
                 @Override
-                public void j() {
+                public void onAdLeftApplication() {
 
                 }
 
                 @Override
-                public void k() {
+                public void onAdLoaded() {
 
                 }
 
                 @Override
-                public void l() {
+                public void onAdOpened() {
 
                 }
             });

@@ -131,14 +131,14 @@ public class CreationAdapter extends RecyclerView.Adapter<CreationAdapter.Creati
     }
 
     private void showAdThenOpen() {
-        // When interstitial.b() returns true, the ad is shown and the video waits for the
-        // listener's f() callback, which also requests the next ad. Otherwise the video opens at
+        // When interstitial.isLoaded() returns true, the ad is shown and the video waits for the
+        // listener's onAdClosed() callback, which also requests the next ad. Otherwise the video opens at
         // once.
-        if (interstitial.b()) {
+        if (interstitial.isLoaded()) {
             interstitial.show();
             interstitial.setAdListener(new AdListener() {
                 @Override
-                public void f() {
+                public void onAdClosed() {
 
                     // Reads selectedPosition when the callback runs, so the most recently tapped
                     // row is opened.
@@ -147,17 +147,17 @@ public class CreationAdapter extends RecyclerView.Adapter<CreationAdapter.Creati
                 }
 
                 @Override
-                public void l() {
+                public void onAdOpened() {
 
                 }
 
                 @Override
-                public void k() {
+                public void onAdLoaded() {
 
                 }
 
                 @Override
-                public void j() {
+                public void onAdLeftApplication() {
 
                 }
 

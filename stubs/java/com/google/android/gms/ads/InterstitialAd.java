@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's interstitial: it never loads, so b() (is an ad ready?) answers false
+// Stand-in for the ad SDK's interstitial: it never loads, so isLoaded() answers false
 // and the screens go straight on.
 package com.google.android.gms.ads;
 
@@ -14,7 +14,7 @@ public class InterstitialAd {
     public void loadAd(AdRequest request) {
     }
 
-    public boolean b() {
+    public boolean isLoaded() {
         return false;
     }
 
