@@ -1,4 +1,4 @@
-// Stand-in for a Firebase snapshot: a value of the JSON tree; a(key) is its child.
+// Stand-in for a Firebase snapshot: a value of the JSON tree; child(key) is its child.
 package com.google.firebase.database;
 
 import org.json.JSONObject;
@@ -10,7 +10,7 @@ public class DataSnapshot {
         this.value = value;
     }
 
-    public DataSnapshot a(String key) {
+    public DataSnapshot child(String key) {
         return new DataSnapshot(value instanceof JSONObject ? ((JSONObject) value).opt(key) : null);
     }
 

@@ -1,5 +1,6 @@
 // Stand-in for a Firebase Realtime Database reference: a path in the JSON tree at the database URL.
-// b(listener) reads the tree over HTTP once, walks to the path and calls back on the main thread.
+// addListenerForSingleValueEvent(listener) reads the tree over HTTP once, walks to the path and
+// calls back on the main thread.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -22,17 +23,17 @@ public class DatabaseReference {
         this.path = path;
     }
 
-    public DatabaseReference j() {
+    public DatabaseReference getRoot() {
         return new DatabaseReference(url, new String[0]);
     }
 
-    public DatabaseReference g(String child) {
+    public DatabaseReference child(String child) {
         String[] childPath = Arrays.copyOf(path, path.length + 1);
         childPath[path.length] = child;
         return new DatabaseReference(url, childPath);
     }
 
-    public void b(final ValueEventListener listener) {
+    public void addListenerForSingleValueEvent(final ValueEventListener listener) {
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override

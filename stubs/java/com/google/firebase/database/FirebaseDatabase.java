@@ -5,11 +5,11 @@ package com.google.firebase.database;
 import com.google.firebase.FirebaseApp;
 
 public class FirebaseDatabase {
-    public static FirebaseDatabase b() {
+    public static FirebaseDatabase getInstance() {
         return new FirebaseDatabase();
     }
 
-    public DatabaseReference d() {
+    public DatabaseReference getReference() {
         return new DatabaseReference(FirebaseApp.getDatabaseUrl(), new String[0]);
     }
 }

@@ -114,13 +114,13 @@ public class HomeActivity extends AdLoadingActivity {
     private void fetchConfig(){
         // ApiConfig.baseUrl and authToken are set only in onDataChange, so before it runs they
         // keep their earlier values.
-        databaseReference = FirebaseDatabase.b().d();
-        databaseReference.j().g("PhotoSlideShow").b(new ValueEventListener() {
+        databaseReference = FirebaseDatabase.getInstance().getReference();
+        databaseReference.getRoot().child("PhotoSlideShow").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
                 // A cancelled read ends the same way as having no network: the dialog closes and
                 // the no-internet panel shows.
-                Log.d("AddressActivity", "onCancelled: something went wrong " + error.g());
+                Log.d("AddressActivity", "onCancelled: something went wrong " + error.getMessage());
                 loadingDialog.dismiss();
                 llData.setVisibility(View.GONE);
                 llNoInternet.setVisibility(View.VISIBLE);
@@ -129,8 +129,8 @@ public class HomeActivity extends AdLoadingActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot data) {
                 loadingDialog.dismiss();
-                ApiConfig.baseUrl = data.a("base_url").getValue(String.class);
-                ApiConfig.authToken = data.a("auth_token").getValue(String.class);
+                ApiConfig.baseUrl = data.child("base_url").getValue(String.class);
+                ApiConfig.authToken = data.child("auth_token").getValue(String.class);
             }
         });
     }
