@@ -39,11 +39,15 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import d.c.c_2;
-import d.c.d_2;
-import d.c.f_2;
-import d.c.g_2;
-import d.c.i_2;
+import com.downloader.Error;
+import com.downloader.OnCancelListener;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnPauseListener;
+import com.downloader.OnProgressListener;
+import com.downloader.OnStartOrResumeListener;
+import com.downloader.PRDownloader;
+import com.downloader.Progress;
+import com.downloader.request.DownloadRequest;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -151,47 +155,47 @@ public class MusicSelectActivity extends AdLoadingActivity {
             musicDir.mkdir();
 
 
-        d.c.q.a source =
-                g_2.a(
+        DownloadRequest request =
+                PRDownloader.download(
                         url,
                         String.valueOf(musicDir),
                         fileName + ".mp3"
                 )
-                        .a();
+                        .build();
 
 
-        source.F(new f_2() {
+        request.setOnStartOrResumeListener(new OnStartOrResumeListener() {
             @Override
-            public void a() {
+            public void onStartOrResume() {
                 progressText.setText("0%");
                 downloadDialog.show();
             }
         });
 
-        source.D(new d_2() {
+        request.setOnPauseListener(new OnPauseListener() {
             @Override
             public void onPause() {
                 downloadDialog.dismiss();
             }
         });
 
-        source.C(new d.c.b_2() {
+        request.setOnCancelListener(new OnCancelListener() {
         });
 
-        source.E(new d.c.e_2() {
+        request.setOnProgressListener(new OnProgressListener() {
             @Override
-            public void a(i_2 progress) {
-                // Percentage from progress.c over progress.d. For example, 512 of 2048 gives 51200
-                // / 2048 = 25. Multiplying before dividing keeps whole-number division from
-                // rounding every partial value down to 0.
-                int progressPercent = (int) (progress.c * 100L / progress.d);
+            public void onProgress(Progress progress) {
+                // Percentage from progress.currentBytes over progress.totalBytes. For example,
+                // 512 of 2048 gives 51200 / 2048 = 25. Multiplying before dividing keeps
+                // whole-number division from rounding every partial value down to 0.
+                int progressPercent = (int) (progress.currentBytes * 100L / progress.totalBytes);
                 progressText.setText(progressPercent + "%");
             }
         });
 
-        source.K(new c_2() {
+        request.start(new OnDownloadListener() {
             @Override
-            public void a() {
+            public void onDownloadComplete() {
                 progressText.setText("0%");
                 downloadDialog.dismiss();
                 doneView.setVisibility(View.VISIBLE);
@@ -207,7 +211,7 @@ public class MusicSelectActivity extends AdLoadingActivity {
             }
 
             @Override
-            public void b(d.c.a error) {
+            public void onError(Error error) {
                 downloadDialog.dismiss();
             }
         });

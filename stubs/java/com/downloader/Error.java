@@ -1,10 +1,10 @@
 // Stand-in for the downloader library's error: what went wrong.
-package d.c;
+package com.downloader;
 
-public class a {
+public class Error {
     public final Exception cause;
 
-    public a(Exception cause) {
+    public Error(Exception cause) {
         this.cause = cause;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the downloader library's listener: Called with the bytes done and the total as the download goes on.
-package d.c;
+package com.downloader;
 
-public interface e_2 {
-    void a(i_2 progress);
+public interface OnProgressListener {
+    void onProgress(Progress progress);
 }

@@ -1,6 +1,6 @@
 // Stand-in for the downloader library's listener: Pause listener; this stand-in has no pause, so it is never called.
-package d.c;
+package com.downloader;
 
-public interface d_2 {
+public interface OnPauseListener {
     void onPause();
 }

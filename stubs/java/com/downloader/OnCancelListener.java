@@ -1,5 +1,5 @@
 // Stand-in for the downloader library's cancel listener: this stand-in never cancels.
-package d.c;
+package com.downloader;
 
-public interface b_2 {
+public interface OnCancelListener {
 }

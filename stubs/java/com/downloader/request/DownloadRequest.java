@@ -1,16 +1,17 @@
-// Stand-in for the downloader library's request: K(listener) downloads the URL over HTTP into
+// Stand-in for the downloader library's request: start(listener) downloads the URL over HTTP into
 // dirPath/fileName on its own thread and calls back on the main thread.
-package d.c.q;
+package com.downloader.request;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import d.c.b_2;
-import d.c.c_2;
-import d.c.d_2;
-import d.c.e_2;
-import d.c.f_2;
-import d.c.i_2;
+import com.downloader.Error;
+import com.downloader.OnCancelListener;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnPauseListener;
+import com.downloader.OnProgressListener;
+import com.downloader.OnStartOrResumeListener;
+import com.downloader.Progress;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,41 +20,41 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class a {
+public class DownloadRequest {
     private final String url;
     private final File file;
     private final Handler main = new Handler(Looper.getMainLooper());
-    private f_2 startListener;
-    private e_2 progressListener;
+    private OnStartOrResumeListener startListener;
+    private OnProgressListener progressListener;
 
-    public a(String url, String dirPath, String fileName) {
+    public DownloadRequest(String url, String dirPath, String fileName) {
         this.url = url;
         this.file = new File(dirPath, fileName);
     }
 
-    public a a() {
+    public DownloadRequest build() {
         return this;
     }
 
-    public a F(f_2 listener) {
+    public DownloadRequest setOnStartOrResumeListener(OnStartOrResumeListener listener) {
         startListener = listener;
         return this;
     }
 
-    public a D(d_2 listener) {
+    public DownloadRequest setOnPauseListener(OnPauseListener listener) {
         return this;
     }
 
-    public a C(b_2 listener) {
+    public DownloadRequest setOnCancelListener(OnCancelListener listener) {
         return this;
     }
 
-    public a E(e_2 listener) {
+    public DownloadRequest setOnProgressListener(OnProgressListener listener) {
         progressListener = listener;
         return this;
     }
 
-    public void K(final c_2 listener) {
+    public void start(final OnDownloadListener listener) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -62,7 +63,7 @@ public class a {
                     main.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.a();
+                            listener.onDownloadComplete();
                         }
                     });
                 } catch (final Exception e) {
@@ -70,7 +71,7 @@ public class a {
                     main.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.b(new d.c.a(e));
+                            listener.onError(new Error(e));
                         }
                     });
                 }
@@ -88,7 +89,7 @@ public class a {
                 main.post(new Runnable() {
                     @Override
                     public void run() {
-                        startListener.a();
+                        startListener.onStartOrResume();
                     }
                 });
             }
@@ -99,12 +100,12 @@ public class a {
                 for (int n; (n = in.read(buffer)) > 0; ) {
                     out.write(buffer, 0, n);
                     done += n;
-                    final i_2 progress = new i_2(done, total);
+                    final Progress progress = new Progress(done, total);
                     if (progressListener != null && total > 0) {
                         main.post(new Runnable() {
                             @Override
                             public void run() {
-                                progressListener.a(progress);
+                                progressListener.onProgress(progress);
                             }
                         });
                     }
