@@ -34,6 +34,7 @@ import com.ralviria.slideshowmaker.models.MediaDirectory;
 import com.ralviria.slideshowmaker.utils.MediaLoader;
 import com.ralviria.slideshowmaker.utils.PermissionUtils;
 import com.ralviria.slideshowmaker.widgets.EmptyRecyclerView;
+import com.thekhaeng.pushdownanim.PushDownAnim;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,10 +127,10 @@ public class PhotoPickerActivity extends AdLoadingActivity {
         rvSelected.setAdapter(selectedAdapter);
         txtSelected.setText(selectionManager.getSelectedImages().size() + "/8");
 
-        d.f.a.b_2 button = d.f.a.b_2.t(txtNext);
-        button.v(0.8f);
-        button.b(50L);
-        button.a(50L);
+        PushDownAnim button = PushDownAnim.setPushDownAnimTo(txtNext);
+        button.setScale(0.8f);
+        button.setDurationPush(50L);
+        button.setDurationRelease(50L);
 
         button.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,19 +1,20 @@
-// Stand-in for the push-down click animation library: t(view) wraps a view; while it is pressed
-// the view shrinks to v(scale) over b(ms) and grows back over a(ms); clicks pass on unchanged.
-package d.f.a;
+// Stand-in for the push-down click animation library: setPushDownAnimTo(view) wraps a view; while
+// it is pressed the view shrinks to setScale(scale) over setDurationPush(ms) and grows back over
+// setDurationRelease(ms); clicks pass on unchanged.
+package com.thekhaeng.pushdownanim;
 
 import android.annotation.SuppressLint;
 import android.view.MotionEvent;
 import android.view.View;
 
-public class b_2 {
+public class PushDownAnim {
     private final View view;
     private float scale = 0.9f;
     private long pushDuration = 50L;
     private long releaseDuration = 50L;
 
     @SuppressLint("ClickableViewAccessibility")
-    private b_2(View view) {
+    private PushDownAnim(View view) {
         this.view = view;
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -28,26 +29,26 @@ public class b_2 {
         });
     }
 
-    public static b_2 t(View view) {
-        return new b_2(view);
+    public static PushDownAnim setPushDownAnimTo(View view) {
+        return new PushDownAnim(view);
     }
 
-    public b_2 v(float scale) {
+    public PushDownAnim setScale(float scale) {
         this.scale = scale;
         return this;
     }
 
-    public b_2 b(long duration) {
+    public PushDownAnim setDurationPush(long duration) {
         pushDuration = duration;
         return this;
     }
 
-    public b_2 a(long duration) {
+    public PushDownAnim setDurationRelease(long duration) {
         releaseDuration = duration;
         return this;
     }
 
-    public b_2 setOnClickListener(View.OnClickListener listener) {
+    public PushDownAnim setOnClickListener(View.OnClickListener listener) {
         view.setOnClickListener(listener);
         return this;
     }
