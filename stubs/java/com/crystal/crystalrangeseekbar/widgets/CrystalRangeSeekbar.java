@@ -1,6 +1,7 @@
-// Stand-in for the range seek bar library: a bar from 0 to T(max) with two thumbs. Q(value) presets
-// the end thumb, U(gap) keeps the thumbs that far apart, R(step) snaps values to steps, d() applies
-// the presets. The chosen range goes to the listener as Long values.
+// Stand-in for the range seek bar library: a bar from 0 to setMaxValue(max) with two thumbs.
+// setMaxStartValue(value) presets the end thumb, setGap(gap) keeps the thumbs that far apart,
+// setSteps(step) snaps values to steps, apply() applies the presets. The chosen range goes to the
+// listener as Long values.
 package com.crystal.crystalrangeseekbar.widgets;
 
 import android.content.Context;
@@ -27,28 +28,28 @@ public class CrystalRangeSeekbar extends View {
         super(context, attrs);
     }
 
-    public CrystalRangeSeekbar T(float max) {
+    public CrystalRangeSeekbar setMaxValue(float max) {
         maxValue = max;
         end = max;
         return this;
     }
 
-    public CrystalRangeSeekbar Q(float maxStartValue) {
+    public CrystalRangeSeekbar setMaxStartValue(float maxStartValue) {
         endPreset = maxStartValue;
         return this;
     }
 
-    public CrystalRangeSeekbar U(float gap) {
+    public CrystalRangeSeekbar setGap(float gap) {
         this.gap = gap;
         return this;
     }
 
-    public CrystalRangeSeekbar R(float step) {
+    public CrystalRangeSeekbar setSteps(float step) {
         this.step = step;
         return this;
     }
 
-    public void d() {
+    public void apply() {
         start = 0f;
         end = endPreset >= 0 ? Math.min(endPreset, maxValue) : maxValue;
         notifyRange();

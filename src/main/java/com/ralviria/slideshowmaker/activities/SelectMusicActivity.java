@@ -161,8 +161,8 @@ public class SelectMusicActivity extends AdLoadingActivity {
         // File size in bytes, used together with duration to turn millisecond positions into byte
         // offsets.
         final long fileLength = (long) audioFile.length();
-        crystalRangeSeekbar.U(0.0f);
-        crystalRangeSeekbar.T(duration);
+        crystalRangeSeekbar.setGap(0.0f);
+        crystalRangeSeekbar.setMaxValue(duration);
         // The player of an earlier dialog was reset when that dialog closed; it is released here.
         if (mediaPlayer != null) {
             mediaPlayer.release();
@@ -248,11 +248,11 @@ public class SelectMusicActivity extends AdLoadingActivity {
         });
         // Uses whole seconds, so a 30.9 s track (30 after integer division) takes the else branch.
         if (duration / 1000 > 30) {
-            crystalRangeSeekbar.Q(30000.0f);
-            crystalRangeSeekbar.U(30000.0f);
-            crystalRangeSeekbar.d();
+            crystalRangeSeekbar.setMaxStartValue(30000.0f);
+            crystalRangeSeekbar.setGap(30000.0f);
+            crystalRangeSeekbar.apply();
         } else {
-            crystalRangeSeekbar.R(100.0f);
+            crystalRangeSeekbar.setSteps(100.0f);
         }
         mAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
