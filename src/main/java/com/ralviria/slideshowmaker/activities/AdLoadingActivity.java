@@ -45,7 +45,7 @@ public class AdLoadingActivity extends AppCompatActivity {
             for (NetworkInterface intf : Collections.list(NetworkInterface.getNetworkInterfaces()))
                 if (intf.isUp()) interface_list.add(intf.getName());
         } catch (Exception ex) {
-            Log.d("VpnCheckActivity", "checkMobileNetwork: " + ex.getMessage());
+            Log.d("AdLoadingActivity", "checkMobileNetwork: " + ex.getMessage());
         }
 
         return interface_list.contains("tun0");

@@ -120,7 +120,7 @@ public class HomeActivity extends AdLoadingActivity {
             public void onCancelled(@NonNull DatabaseError error) {
                 // A cancelled read ends the same way as having no network: the dialog closes and
                 // the no-internet panel shows.
-                Log.d("AddressActivity", "onCancelled: something went wrong " + error.getMessage());
+                Log.d("HomeActivity", "onCancelled: something went wrong " + error.getMessage());
                 loadingDialog.dismiss();
                 llData.setVisibility(View.GONE);
                 llNoInternet.setVisibility(View.VISIBLE);
@@ -135,7 +135,7 @@ public class HomeActivity extends AdLoadingActivity {
         });
     }
 
-    private void initialize2() {
+    private void initialize() {
         setupAds();
         // Before API 23, permissions are granted at install, so the folders are created directly.
         // refreshContent runs whatever the permission outcome.
@@ -216,7 +216,7 @@ public class HomeActivity extends AdLoadingActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.werqfdn);
         ButterKnife.bind(this);
-        initialize2();
+        initialize();
     }
 
     @Override
@@ -313,7 +313,7 @@ public class HomeActivity extends AdLoadingActivity {
                     sharingIntent.putExtra(Intent.EXTRA_TEXT, "Photo Video Maker App creating your best video from images link is given below :\n\nhttp://play.google.com/store/apps/details?id=" + getPackageName());
                     startActivity(Intent.createChooser(sharingIntent, "choose one"));
                 } catch (Exception e) {
-                    Log.d("AddressActivity", "shareApp: " + e);
+                    Log.d("HomeActivity", "shareApp: " + e);
                 }
                 break;
         }

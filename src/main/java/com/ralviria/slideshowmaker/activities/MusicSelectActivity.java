@@ -91,7 +91,7 @@ public class MusicSelectActivity extends AdLoadingActivity {
     private List<MusicCategory> songs = new ArrayList<>();
     private AdView adView;
 
-    private void loadAd2() {
+    private void loadBannerAd() {
         adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -103,7 +103,7 @@ public class MusicSelectActivity extends AdLoadingActivity {
      * no-internet panel shows and nothing is fetched. The ad request is sent again on every call.
      */
     private void loadContent() {
-        loadAd2();
+        loadBannerAd();
         if (isNetworkConnected()) {
             llData.setVisibility(View.VISIBLE);
             llNoInternet.setVisibility(View.GONE);
@@ -229,7 +229,7 @@ public class MusicSelectActivity extends AdLoadingActivity {
         songCall.enqueue(new Callback<SongListResponse>() {
             @Override
             public void onFailure(Call<SongListResponse> call, Throwable t) {
-                Log.d("CheckoutActivity", "onResponse: success======>>> fails " + t.getMessage());
+                Log.d("MusicSelectActivity", "onResponse: success======>>> fails " + t.getMessage());
                 loadingDialog.dismiss();
             }
 

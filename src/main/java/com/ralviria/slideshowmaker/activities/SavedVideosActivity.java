@@ -54,7 +54,7 @@ public class SavedVideosActivity extends AdLoadingActivity {
     private CreationAdapter videoAdapter;
     public ArrayList<String> videoPaths = new ArrayList<>();
 
-    private void loadAd3() {
+    private void loadBannerAd() {
         adView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -62,7 +62,7 @@ public class SavedVideosActivity extends AdLoadingActivity {
     }
 
     private void initViews() {
-        loadAd3();
+        loadBannerAd();
         txtTitle.setText("Saved Video");
         ivRight.setVisibility(View.INVISIBLE);
 

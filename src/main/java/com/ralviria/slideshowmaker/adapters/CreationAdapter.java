@@ -109,19 +109,19 @@ public class CreationAdapter extends RecyclerView.Adapter<CreationAdapter.Creati
 
     }
 
-    private void shareImage(int position) {
+    private void shareVideo(int position) {
 
         Uri uri;
-        File image = new File(paths.get(position));
+        File video = new File(paths.get(position));
         // From Android M on, a content uri comes from FileProvider with authority
         // "<package>.provider". getUriForFile throws IllegalArgumentException unless a provider
         // with that authority is declared; older versions get a file uri.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-            uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(image.getAbsolutePath()));
+            uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", video);
         } else {
 
-            uri = Uri.fromFile(image);
+            uri = Uri.fromFile(video);
         }
         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
         intent.setType("video/*");
@@ -202,7 +202,7 @@ public class CreationAdapter extends RecyclerView.Adapter<CreationAdapter.Creati
         holder.shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                shareImage(position);
+                shareVideo(position);
             }
         });
 

@@ -58,11 +58,11 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeHolder>
      * Runs PathUT.clearTheme for the given theme on a new thread, so the click handler returns
      * without waiting for it.
      */
-    private void downloadTheme(String theme) {
-        class ThemeDownloadThread extends Thread {
+    private void clearTheme(String theme) {
+        class ThemeClearThread extends Thread {
             private final String themeName;
 
-            ThemeDownloadThread(String themeName) {
+            ThemeClearThread(String themeName) {
                 this.themeName = themeName;
             }
 
@@ -71,7 +71,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeHolder>
                 PathUT.clearTheme(themeName);
             }
         }
-        new ThemeDownloadThread(theme).start();
+        new ThemeClearThread(theme).start();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeHolder>
                 if (themes.get(position) != app.selectedTheme) {
                     // The outgoing theme is passed before selectedTheme is overwritten. Swapping
                     // these steps would clear the newly chosen theme instead.
-                    downloadTheme(app.selectedTheme.toString());
+                    clearTheme(app.selectedTheme.toString());
                     // Cached entries are dropped before the switch, so nothing cached under the
                     // old theme remains.
                     app.themeCache.clear();
