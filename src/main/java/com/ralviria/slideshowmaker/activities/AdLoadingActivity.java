@@ -37,18 +37,18 @@ public class AdLoadingActivity extends AppCompatActivity {
 
     // Used before Lollipop: a VPN shows up as an active "tun0" interface.
     private boolean isTunnelInterfaceUp() {
-        List<String> interface_list = new ArrayList<>();
+        List<String> interfaceNames = new ArrayList<>();
 
         try {
             // Any exception while listing interfaces leaves the list partial or empty, so the
             // check then reports no tunnel.
             for (NetworkInterface intf : Collections.list(NetworkInterface.getNetworkInterfaces()))
-                if (intf.isUp()) interface_list.add(intf.getName());
+                if (intf.isUp()) interfaceNames.add(intf.getName());
         } catch (Exception ex) {
             Log.d("AdLoadingActivity", "checkMobileNetwork: " + ex.getMessage());
         }
 
-        return interface_list.contains("tun0");
+        return interfaceNames.contains("tun0");
     }
 
     private void exitApp() {

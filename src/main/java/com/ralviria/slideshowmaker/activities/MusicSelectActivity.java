@@ -88,7 +88,7 @@ public class MusicSelectActivity extends AdLoadingActivity {
     private File musicDir;
 
     private TextView progressText;
-    private List<MusicCategory> songs = new ArrayList<>();
+    private List<MusicCategory> categories = new ArrayList<>();
     private AdView adView;
 
     private void loadBannerAd() {
@@ -220,7 +220,7 @@ public class MusicSelectActivity extends AdLoadingActivity {
 
 
     /**
-     * Each call appends the returned categories to songs, the list shared with categoryAdapter.
+     * Each call appends the returned categories to the list shared with categoryAdapter.
      * The loading dialog shown by loadContent is closed on failure and on every response.
      */
     private void fetchSongs() {
@@ -238,16 +238,16 @@ public class MusicSelectActivity extends AdLoadingActivity {
                 loadingDialog.dismiss();
                 if (response.isSuccessful()) {
                     SongListResponse songsResponse = response.body();
-                    songs.addAll(songsResponse.categories);
+                    categories.addAll(songsResponse.categories);
                     categoryAdapter.notifyDataSetChanged();
                     // The song grid adapter is created only once at least one category has
                     // arrived. Categories can be clicked only after that, so the click handler
                     // below never meets a null songAdapter.
-                    if (songs != null && songs.size() > 0) {
+                    if (categories != null && categories.size() > 0) {
                         // Category 0 is marked selected and MusicAdapter is built with index 0, so
                         // the category list and the song grid start on the same category.
-                        songs.get(0).isSelected = true;
-                        songAdapter = new MusicAdapter(MusicSelectActivity.this, songs, 0, new MusicActionListener() {
+                        categories.get(0).isSelected = true;
+                        songAdapter = new MusicAdapter(MusicSelectActivity.this, categories, 0, new MusicActionListener() {
                             @Override
                             public void onItemClick(String name) {
                                 File mainPath = new File(musicDir, name + ".mp3");
@@ -297,7 +297,7 @@ public class MusicSelectActivity extends AdLoadingActivity {
         // A transparent window background leaves only the inflated layout visible.
         if (downloadDialog.getWindow() != null)
             downloadDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        categoryAdapter = new CategoryAdapter(MusicSelectActivity.this,  songs, new CategoryClickListener() {
+        categoryAdapter = new CategoryAdapter(MusicSelectActivity.this,  categories, new CategoryClickListener() {
             @Override
             public void onCategorySelected(int index) {
                 // Points the song grid at the clicked category, redraws it, and moves the grid

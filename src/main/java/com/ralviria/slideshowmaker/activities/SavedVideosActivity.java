@@ -98,9 +98,9 @@ public class SavedVideosActivity extends AdLoadingActivity {
         protected List<String> doInBackground(Void... params) {
             List<String> videos = new ArrayList<>();
 
-            String RecPath = Environment.getExternalStorageDirectory().getPath() + "/" + getResources().getString(R.string.folder_name_two);
+            String folderPath = Environment.getExternalStorageDirectory().getPath() + "/" + getResources().getString(R.string.folder_name_two);
 
-            File dir = new File(RecPath);
+            File dir = new File(folderPath);
             if (dir.exists()) {
                 // Every entry is added, subfolders included, with no file-type filter. A missing
                 // folder gives an empty list.

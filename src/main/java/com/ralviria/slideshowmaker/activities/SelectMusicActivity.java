@@ -95,30 +95,26 @@ public class SelectMusicActivity extends AdLoadingActivity {
      */
     private ArrayList<MusicTrack> loadMusicTracks() {
         ArrayList<MusicTrack> arrayList = new ArrayList<>();
-        Cursor query = getContentResolver().query(
+        Cursor cursor = getContentResolver().query(
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "title", "_data", "_display_name", "duration"},
                 "is_music != 0", null, null);
-        if (query == null) {
+        if (cursor == null) {
             return arrayList;
         }
-        int columnIndex = query.getColumnIndex("_id");
-        int columnIndex2 = query.getColumnIndex("title");
-        int columnIndex3 = query.getColumnIndex("_display_name");
-        int columnIndex4 = query.getColumnIndex("_data");
-        int columnIndex5 = query.getColumnIndex("duration");
-        while (query.moveToNext()) {
-            String path = query.getString(columnIndex4);
+        int nameColumn = cursor.getColumnIndex("_display_name");
+        int pathColumn = cursor.getColumnIndex("_data");
+        int durationColumn = cursor.getColumnIndex("duration");
+        while (cursor.moveToNext()) {
+            String path = cursor.getString(pathColumn);
             if (isMp3(path)) {
-                MusicTrack audioData = new MusicTrack();
-                query.getLong(columnIndex);
-                query.getString(columnIndex2);
-                audioData.path = path;
-                audioData.duration = query.getLong(columnIndex5);
-                audioData.name = query.getString(columnIndex3);
-                arrayList.add(audioData);
+                MusicTrack track = new MusicTrack();
+                track.path = path;
+                track.duration = cursor.getLong(durationColumn);
+                track.name = cursor.getString(nameColumn);
+                arrayList.add(track);
             }
         }
-        query.close();
+        cursor.close();
         return arrayList;
     }
 
@@ -142,10 +138,10 @@ public class SelectMusicActivity extends AdLoadingActivity {
      * Builds the trim dialog for one track, with a playback preview, a range seekbar and a button
      * that writes the chosen range out.
      */
-    private void showTrimDialog(MusicTrack audioData) {
-        final String title = audioData.name;
-        final String audioPath = audioData.path;
-        final long duration = audioData.duration;
+    private void showTrimDialog(MusicTrack track) {
+        final String title = track.name;
+        final String audioPath = track.path;
+        final long duration = track.duration;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setCancelable(true);
         LayoutInflater layoutInflater = getLayoutInflater();
@@ -155,7 +151,7 @@ public class SelectMusicActivity extends AdLoadingActivity {
         final TextView tvDuration = dialogView.findViewById(R.id.textViewDurationSelectSection);
         TextView tvButton = dialogView.findViewById(R.id.buttonSelectSection);
         final CrystalRangeSeekbar crystalRangeSeekbar = dialogView.findViewById(R.id.rangeSeekbar);
-        final AlertDialog mAlertDialog = builder.create();
+        final AlertDialog trimDialog = builder.create();
         tvDuration.setText(formatDuration(duration));
         audioFile = new File(Uri.parse(audioPath).toString());
         // File size in bytes, used together with duration to turn millisecond positions into byte
@@ -217,7 +213,7 @@ public class SelectMusicActivity extends AdLoadingActivity {
                     }
                     bufferedInputStream.close();
                     bufferedOutputStream.close();
-                    mAlertDialog.dismiss();
+                    trimDialog.dismiss();
                     Intent intent = getIntent();
                     intent.putExtra("url", file.getAbsolutePath());
                     // -1 is Activity.RESULT_OK. The caller receives the temp file path under
@@ -233,9 +229,9 @@ public class SelectMusicActivity extends AdLoadingActivity {
         });
         crystalRangeSeekbar.setOnRangeSeekbarChangeListener(new OnRangeSeekbarChangeListener() {
             @Override
-            public void valueChanged(Number _seekStart, Number _seekEnd) {
-                seekStart = (long) _seekStart;
-                seekEnd = (long) _seekEnd;
+            public void valueChanged(Number minValue, Number maxValue) {
+                seekStart = (long) minValue;
+                seekEnd = (long) maxValue;
                 // A changed start means the start thumb moved, so preview from it. Otherwise the
                 // end moved, and preview begins 5 s before it: an end of 30000 seeks to 25000.
                 if (lastSeekStart != seekStart) {
@@ -254,7 +250,7 @@ public class SelectMusicActivity extends AdLoadingActivity {
         } else {
             crystalRangeSeekbar.setSteps(100.0f);
         }
-        mAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        trimDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 // After reset the player is idle and needs a new data source and prepare before it
@@ -265,7 +261,7 @@ public class SelectMusicActivity extends AdLoadingActivity {
                 mediaPlayer.reset();
             }
         });
-        mAlertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
+        trimDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
                 // The preview starts from 0 when the dialog opens, not from seekStart.
@@ -275,7 +271,7 @@ public class SelectMusicActivity extends AdLoadingActivity {
                 }
             }
         });
-        mAlertDialog.show();
+        trimDialog.show();
     }
 
     /**
@@ -431,8 +427,8 @@ public class SelectMusicActivity extends AdLoadingActivity {
             } else {
                 adapter = new MusicAdapter(SelectMusicActivity.this, tracks, new MusicSelectListener() {
                     @Override
-                    public void onMusicSelected(MusicTrack audioData) {
-                        showTrimDialog(audioData);
+                    public void onMusicSelected(MusicTrack track) {
+                        showTrimDialog(track);
                     }
                 });
                 rvMusic.setLayoutManager(new LinearLayoutManager(SelectMusicActivity.this));

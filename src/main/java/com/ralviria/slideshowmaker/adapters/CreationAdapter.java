@@ -63,17 +63,17 @@ public class CreationAdapter extends RecyclerView.Adapter<CreationAdapter.Creati
         dialog.setCancelable(true);
         dialog.setContentView(view);
 
-        TextView txt_exit = (TextView) view.findViewById(R.id.txt_exit);
-        TextView txt_rate = (TextView) view.findViewById(R.id.txt_rate);
+        TextView cancelText = (TextView) view.findViewById(R.id.txt_exit);
+        TextView deleteText = (TextView) view.findViewById(R.id.txt_rate);
 
-        txt_exit.setOnClickListener(new View.OnClickListener() {
+        cancelText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
 
-        txt_rate.setOnClickListener(new View.OnClickListener() {
+        deleteText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -188,7 +188,7 @@ public class CreationAdapter extends RecyclerView.Adapter<CreationAdapter.Creati
         final int starts = paths.get(position).lastIndexOf("/");
         final int end = paths.get(position).indexOf(".");
         String name = paths.get(position).substring(starts + 1, end);
-        holder.sizeText.setText(name);
+        holder.nameText.setText(name);
 
         holder.thumbnail.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -221,14 +221,14 @@ public class CreationAdapter extends RecyclerView.Adapter<CreationAdapter.Creati
 
     public class CreationHolder extends RecyclerView.ViewHolder {
         ImageView thumbnail, shareButton, deleteButton;
-        TextView sizeText;
+        TextView nameText;
 
         public CreationHolder(View view) {
             super(view);
             thumbnail = (ImageView) view.findViewById(R.id.iv_creationimage);
             shareButton = (ImageView) view.findViewById(R.id.imgShare);
             deleteButton = (ImageView) view.findViewById(R.id.imgDelete);
-            sizeText = (TextView) view.findViewById(R.id.img_size);
+            nameText = (TextView) view.findViewById(R.id.img_size);
             // Replaces the process VM policy with an empty one each time a holder is created, so
             // no StrictMode VM checks stay active.
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());

@@ -37,14 +37,14 @@ import java.util.List;
  */
 public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.Holder> {
 
-    private List<MusicCategory> songs = new ArrayList<>();
+    private List<MusicCategory> categories = new ArrayList<>();
     private MusicActionListener listener;
     public int selectedIndex;
     private Context context;
 
-    public MusicAdapter(Context context, List<MusicCategory> songs, int selectedIndex, MusicActionListener listener) {
+    public MusicAdapter(Context context, List<MusicCategory> categories, int selectedIndex, MusicActionListener listener) {
         this.context = context;
-        this.songs = songs;
+        this.categories = categories;
         this.selectedIndex = selectedIndex;
         this.listener = listener;
     }
@@ -67,8 +67,8 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.Holder> {
             return localTracks.size();
         }
         // The row count follows the selected category, so selectedIndex must be a valid index into
-        // songs whenever the list is laid out or bound.
-        return songs.get(selectedIndex).tracks.size();
+        // categories whenever the list is laid out or bound.
+        return categories.get(selectedIndex).tracks.size();
     }
 
     /**
@@ -98,7 +98,7 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.Holder> {
             return;
         }
 
-        final MusicTrack music = songs.get(selectedIndex).tracks.get(position);
+        final MusicTrack music = categories.get(selectedIndex).tracks.get(position);
         holder.txtName.setText(music.title);
         Glide.with(context)
                 .load(music.imageUrl)//load icon
@@ -106,18 +106,18 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.Holder> {
 
         if (music.fileName != null) {
             File folder = new File(Environment.getExternalStorageDirectory().toString() + "/" + ApiConfig.musicFolderName);
-            File mFile = null;
+            File downloaded = null;
 
             // A track counts as downloaded when <external storage>/<musicFolder>/<fileName>.mp3
             // exists. For example, fileName "beat" is looked up as "beat.mp3" in that folder.
-            File url = new File(folder, music.fileName + ".mp3");
-            if (url.exists()) {
-                mFile = url;
+            File file = new File(folder, music.fileName + ".mp3");
+            if (file.exists()) {
+                downloaded = file;
             }
 
             // Exactly one of the use and download icons is visible, and the click handler below
             // treats imgUse's visibility as the downloaded flag.
-            if (mFile != null) {
+            if (downloaded != null) {
                 holder.imgUse.setVisibility(View.VISIBLE);
                 holder.imgDownload.setVisibility(View.GONE);
             } else {

@@ -32,23 +32,23 @@ import java.util.List;
  */
 public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.Holder> {
 
-    private List<MusicCategory> songs = new ArrayList<>();
+    private List<MusicCategory> categories = new ArrayList<>();
     private PreviewActionListener listener;
     public int selectedIndex;
     private Context context;
 
-    public PreviewAdapter(Context context, List<MusicCategory> songs, int selectedIndex, PreviewActionListener listener) {
+    public PreviewAdapter(Context context, List<MusicCategory> categories, int selectedIndex, PreviewActionListener listener) {
         this.context = context;
-        this.songs = songs;
+        this.categories = categories;
         this.selectedIndex = selectedIndex;
         this.listener = listener;
     }
 
     @Override
     public int getItemCount() {
-        // The row count follows songs.get(selectedIndex), so selectedIndex must stay a valid index
-        // into songs.
-        return songs.get(selectedIndex).tracks.size();
+        // The row count follows categories.get(selectedIndex), so selectedIndex must stay a valid
+        // index into categories.
+        return categories.get(selectedIndex).tracks.size();
     }
 
     public boolean isNetworkAvailable() {
@@ -61,21 +61,21 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.Holder> 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
 
-        final MusicTrack music = songs.get(selectedIndex).tracks.get(position);
+        final MusicTrack music = categories.get(selectedIndex).tracks.get(position);
         holder.txtName.setText(music.title);
 
         if (music.fileName != null) {
             File folder = new File(Environment.getExternalStorageDirectory().toString() + "/" + ApiConfig.musicFolderName);
-            File mFile = null;
+            File downloaded = null;
 
             // A track is treated as downloaded when <musicFolder>/<fileName>.mp3 exists on
             // external storage, e.g. fileName "beat" maps to "beat.mp3".
-            File url = new File(folder, music.fileName + ".mp3");
-            if (url.exists()) {
-                mFile = url;
+            File file = new File(folder, music.fileName + ".mp3");
+            if (file.exists()) {
+                downloaded = file;
             }
 
-            if (mFile != null) {
+            if (downloaded != null) {
                 holder.txtUse.setVisibility(View.VISIBLE);
             } else {
                 // INVISIBLE rather than GONE keeps the label's space, so row layout does not shift

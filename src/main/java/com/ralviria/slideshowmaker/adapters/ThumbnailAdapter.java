@@ -88,18 +88,18 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
                         PathUT.prepareFile(PathUT.frameFile);
                         // Scale the chosen frame and store it as PNG
                         try {
-                            Bitmap uri = BitmapFactory.decodeResource(activity.getResources(), resId);
+                            Bitmap frame = BitmapFactory.decodeResource(activity.getResources(), resId);
                             // The frame is scaled to SelectionManager.outputWidth by outputHeight.
                             // Any decode, scale or write failure is swallowed after the selection
                             // has already changed.
-                            uri = BitmapUtils.scaleBitmap(uri, SelectionManager.outputWidth, SelectionManager.outputHeight);
+                            frame = BitmapUtils.scaleBitmap(frame, SelectionManager.outputWidth, SelectionManager.outputHeight);
                             FileOutputStream stream = new FileOutputStream(PathUT.frameFile);
                             // PNG keeps the frame's transparency; the quality value 100 has no
                             // effect for this lossless format.
-                            uri.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                            frame.compress(Bitmap.CompressFormat.PNG, 100, stream);
                             stream.flush();
                             stream.close();
-                            uri.recycle();
+                            frame.recycle();
                             System.gc();
                         } catch (Exception e) {
 
