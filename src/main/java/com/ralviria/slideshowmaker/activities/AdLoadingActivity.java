@@ -53,7 +53,7 @@ public class AdLoadingActivity extends AppCompatActivity {
 
     private void exitApp() {
         // Below Jelly Bean neither branch runs, so the app stays open.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             finishAffinity();
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             finishAndRemoveTask();
@@ -114,10 +114,10 @@ public class AdLoadingActivity extends AppCompatActivity {
     }
 
     public boolean isNetworkConnected() {
-        android.net.ConnectivityManager connectivityManager = (android.net.ConnectivityManager) getSystemService(
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(
                 Context.CONNECTIVITY_SERVICE);
 
-        android.net.NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
+        NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
 
         // A network that is still connecting also counts as connected.
         return activeNetwork != null && activeNetwork.isConnectedOrConnecting();
@@ -137,7 +137,7 @@ public class AdLoadingActivity extends AppCompatActivity {
     public void showToast(String message) {
 
         View layout = getLayoutInflater().inflate(R.layout.dxcnxcnew, (ViewGroup) findViewById(R.id.toast_layout));
-        TextView txt = (TextView) layout.findViewById(R.id.txt_msg);
+        TextView txt = layout.findViewById(R.id.txt_msg);
         //toast instance
         Toast toast = new Toast(getApplicationContext());
         // Sits at the bottom, raised 30 pixels.

@@ -67,7 +67,7 @@ public class HomeActivity extends AdLoadingActivity {
     private AdView adView;
 
     private void setupAds() {
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
@@ -250,10 +250,9 @@ public class HomeActivity extends AdLoadingActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 1) {
             Map<String, Integer> perms = new HashMap<>();
-            // The default 0 equals PERMISSION_GRANTED, so a permission missing from the result
-            // arrays counts as granted.
-            perms.put(Manifest.permission.READ_EXTERNAL_STORAGE, 0);
-            perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, 0);
+            // A permission missing from the result arrays counts as granted.
+            perms.put(Manifest.permission.READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+            perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
             // An empty result (a cancelled request) does nothing. A denial asks again while the
             // system still shows the prompt; after "never ask again" it is not asked again.
             if (grantResults.length > 0) {

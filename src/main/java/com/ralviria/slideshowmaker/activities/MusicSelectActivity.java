@@ -285,7 +285,7 @@ public class MusicSelectActivity extends AdLoadingActivity {
         apiService = ApiClient.getClient().create(ApiService.class);
         musicDir = new File(Environment.getExternalStorageDirectory() + "/" + ApiConfig.musicFolderName);
         downloadDialog = new Dialog(this);
-        View view = LayoutInflater.from(this).inflate(com.photoslideshow.musicvideomaker.R.layout.vcnvbnvb, null);
+        View view = LayoutInflater.from(this).inflate(R.layout.vcnvbnvb, null);
         progressText = view.findViewById(R.id.txt_progress);
         ImageView downloadAnim = view.findViewById(R.id.animation_view);
         RequestBuilder<GifDrawable> requestBuilder = Glide.with(MusicSelectActivity.this).asGif().load(R.drawable.anim_dialog);
@@ -322,7 +322,7 @@ public class MusicSelectActivity extends AdLoadingActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.photoslideshow.musicvideomaker.R.layout.cxvcnvc);
+        setContentView(R.layout.cxvcnvc);
         ButterKnife.bind(this);
         initViews();
     }

@@ -82,7 +82,7 @@ public class PhotoPickerActivity extends AdLoadingActivity {
 
     private void loadBannerAd() {
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
@@ -117,15 +117,15 @@ public class PhotoPickerActivity extends AdLoadingActivity {
         selectedAdapter.setOnItemClickListener(new ItemClickListener<Object>() {
             @Override
             public void onItemClick(View view, Object item) {
-                // The counter shows the selected count over 8, for example "3/8".
-                txtSelected.setText(selectionManager.getSelectedImages().size() + "/8");
+                // The counter shows the selected count over MAX_IMAGES, for example "3/8".
+                txtSelected.setText(selectionManager.getSelectedImages().size() + "/" + SelectionManager.MAX_IMAGES);
                 photoAdapter.notifyDataSetChanged();
             }
         });
         rvSelected.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         rvSelected.setItemAnimator(new DefaultItemAnimator());
         rvSelected.setAdapter(selectedAdapter);
-        txtSelected.setText(selectionManager.getSelectedImages().size() + "/8");
+        txtSelected.setText(selectionManager.getSelectedImages().size() + "/" + SelectionManager.MAX_IMAGES);
 
         PushDownAnim button = PushDownAnim.setPushDownAnimTo(txtNext);
         button.setScale(0.8f);
@@ -230,7 +230,7 @@ public class PhotoPickerActivity extends AdLoadingActivity {
             photoAdapter.setOnItemClickListener(new ItemClickListener<Object>() {
                 @Override
                 public void onItemClick(View view, Object item) {
-                    txtSelected.setText(selectionManager.getSelectedImages().size() + "/8");
+                    txtSelected.setText(selectionManager.getSelectedImages().size() + "/" + SelectionManager.MAX_IMAGES);
                     selectedAdapter.notifyDataSetChanged();
                 }
             });

@@ -55,7 +55,7 @@ public class SavedVideosActivity extends AdLoadingActivity {
     public ArrayList<String> videoPaths = new ArrayList<>();
 
     private void loadBannerAd() {
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 

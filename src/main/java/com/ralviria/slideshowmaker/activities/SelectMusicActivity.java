@@ -122,7 +122,7 @@ public class SelectMusicActivity extends AdLoadingActivity {
         initAds();
         txtTitle.setText("My Music");
         ivRight.setVisibility(View.INVISIBLE);
-        new LoadMusicTask().execute(new Void[0]);
+        new LoadMusicTask().execute();
     }
 
     private boolean isMp3(String s) {
@@ -156,7 +156,7 @@ public class SelectMusicActivity extends AdLoadingActivity {
         audioFile = new File(Uri.parse(audioPath).toString());
         // File size in bytes, used together with duration to turn millisecond positions into byte
         // offsets.
-        final long fileLength = (long) audioFile.length();
+        final long fileLength = audioFile.length();
         crystalRangeSeekbar.setGap(0.0f);
         crystalRangeSeekbar.setMaxValue(duration);
         // The player of an earlier dialog was reset when that dialog closed; it is released here.
@@ -216,9 +216,8 @@ public class SelectMusicActivity extends AdLoadingActivity {
                     trimDialog.dismiss();
                     Intent intent = getIntent();
                     intent.putExtra("url", file.getAbsolutePath());
-                    // -1 is Activity.RESULT_OK. The caller receives the temp file path under
-                    // "url".
-                    setResult(-1, intent);
+                    // The caller receives the temp file path under "url".
+                    setResult(RESULT_OK, intent);
                     finish();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
@@ -306,14 +305,14 @@ public class SelectMusicActivity extends AdLoadingActivity {
             minutes = (mil / 1000) / 60;
             long seconds = (mil / 1000) % 60;
             if (minutes < 10) {
-                min = (new StringBuilder()).append("0").append(minutes).toString();
+                min = "0" + minutes;
             } else {
-                min = (new StringBuilder()).append("").append(minutes).toString();
+                min = String.valueOf(minutes);
             }
             if (seconds < 10) {
-                sec = (new StringBuilder()).append("0").append(seconds).toString();
+                sec = "0" + seconds;
             } else {
-                sec = (new StringBuilder()).append("").append(seconds).toString();
+                sec = String.valueOf(seconds);
             }
             return min + ":" + sec;
         }

@@ -63,8 +63,8 @@ public class CreationAdapter extends RecyclerView.Adapter<CreationAdapter.Creati
         dialog.setCancelable(true);
         dialog.setContentView(view);
 
-        TextView cancelText = (TextView) view.findViewById(R.id.txt_exit);
-        TextView deleteText = (TextView) view.findViewById(R.id.txt_rate);
+        TextView cancelText = view.findViewById(R.id.txt_exit);
+        TextView deleteText = view.findViewById(R.id.txt_rate);
 
         cancelText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -123,9 +123,9 @@ public class CreationAdapter extends RecyclerView.Adapter<CreationAdapter.Creati
 
             uri = Uri.fromFile(video);
         }
-        Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("video/*");
-        intent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
         context.startActivity(Intent.createChooser(intent, "Share Status using"));
 
     }
@@ -225,10 +225,10 @@ public class CreationAdapter extends RecyclerView.Adapter<CreationAdapter.Creati
 
         public CreationHolder(View view) {
             super(view);
-            thumbnail = (ImageView) view.findViewById(R.id.iv_creationimage);
-            shareButton = (ImageView) view.findViewById(R.id.imgShare);
-            deleteButton = (ImageView) view.findViewById(R.id.imgDelete);
-            nameText = (TextView) view.findViewById(R.id.img_size);
+            thumbnail = view.findViewById(R.id.iv_creationimage);
+            shareButton = view.findViewById(R.id.imgShare);
+            deleteButton = view.findViewById(R.id.imgDelete);
+            nameText = view.findViewById(R.id.img_size);
             // Replaces the process VM policy with an empty one each time a holder is created, so
             // no StrictMode VM checks stay active.
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());

@@ -36,8 +36,8 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeHolder>
 
         public ThemeHolder(View view) {
             super(view);
-            thumbnail = (ImageView) view.findViewById(R.id.iv_Thubm);
-            nameText = (TextView) view.findViewById(R.id.themeName);
+            thumbnail = view.findViewById(R.id.iv_Thubm);
+            nameText = view.findViewById(R.id.themeName);
             clickableView = view.findViewById(R.id.clickableView);
             this.itemView = view;
         }

@@ -32,7 +32,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
 
         public ThumbnailHolder(View view) {
             super(view);
-            thumbnailView = (ImageView) view.findViewById(R.id.iv_Thubm);
+            thumbnailView = view.findViewById(R.id.iv_Thubm);
             this.itemView = view;
         }
     }
