@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** Jobs 2 and 3: storage folders, remote config, offline panel and the menu, on a phone-sized screen. */
+/** Home: storage folders, remote config, offline panel and the menu, on a phone-sized screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class HomeTest {

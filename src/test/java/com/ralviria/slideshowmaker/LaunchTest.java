@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 
-/** Job 1: the launcher opens Home after its delay, and a VPN closes it. */
+/** The launcher opens Home after its delay, and a VPN closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Jobs 4 and 5: the online catalogue, category switch, song download and use. */
+/** The online catalogue, category switch, song download and use. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicSelectTest {
     private Application app;

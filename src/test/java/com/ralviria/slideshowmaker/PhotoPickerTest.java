@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: folders and photos from MediaStore, picking, the strip, the counter and Next. */
+/** Photo picker: folders and photos from MediaStore, picking, the strip, the counter and Next. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPickerTest {
     private PhotoPickerActivity picker;

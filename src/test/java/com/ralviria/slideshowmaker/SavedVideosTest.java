@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** Job 10: the saved videos, newest first, open, share and delete down to the empty panel. */
+/** The saved videos, newest first, open, share and delete down to the empty panel. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedVideosTest {
     private Application app;

@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job 6: the device's MP3s, the trim dialog, and the trimmed song back to the theme screen. */
+/** Local music: the device's MP3s, the trim dialog, and the trimmed song back to the theme screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectMusicTest {
     private Application app;

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 12: PreviewAdapter and TabPagerAdapter work for a caller. */
+/** PreviewAdapter and TabPagerAdapter work for a caller. */
 @RunWith(RobolectricTestRunner.class)
 public class SpareAdaptersTest {
 

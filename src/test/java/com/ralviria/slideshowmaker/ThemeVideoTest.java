@@ -42,7 +42,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 8, 9 and 11: themes render frames, a frame overlay, the video build and the player. */
+/** Themes render frames, a frame overlay, the video build and the player. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeVideoTest {
     private Application app;
