@@ -200,10 +200,10 @@ public class MusicSelectActivity extends AdLoadingActivity {
                 downloadDialog.dismiss();
                 doneView.setVisibility(View.VISIBLE);
                 downloadView.setVisibility(View.GONE);
-                File mainPath = new File(musicDir, fileName + ".mp3");
-                File subPath = new File(StoragePaths.tempFolder, "temp.mp3");
+                File song = new File(musicDir, fileName + ".mp3");
+                File sound = new File(StoragePaths.tempFolder, "temp.mp3");
                 try {
-                    copyFile(mainPath, subPath);
+                    copyFile(song, sound);
                     startActivity(new Intent(MusicSelectActivity.this,PhotoPickerActivity.class));
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -250,10 +250,10 @@ public class MusicSelectActivity extends AdLoadingActivity {
                         songAdapter = new MusicAdapter(MusicSelectActivity.this, categories, 0, new MusicActionListener() {
                             @Override
                             public void onItemClick(String name) {
-                                File mainPath = new File(musicDir, name + ".mp3");
-                                File subPath = new File(StoragePaths.tempFolder, "temp.mp3");
+                                File song = new File(musicDir, name + ".mp3");
+                                File sound = new File(StoragePaths.tempFolder, "temp.mp3");
                                 try {
-                                    copyFile(mainPath, subPath);
+                                    copyFile(song, sound);
                                     startActivity(new Intent(MusicSelectActivity.this,PhotoPickerActivity.class));
                                 } catch (IOException e) {
                                     e.printStackTrace();
