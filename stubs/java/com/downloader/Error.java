@@ -1,10 +1,5 @@
-// Stand-in for the downloader library's error: what went wrong.
+// Stand-in for the downloader library's error: the download failed.
 package com.downloader;
 
 public class Error {
-    public final Exception cause;
-
-    public Error(Exception cause) {
-        this.cause = cause;
-    }
 }

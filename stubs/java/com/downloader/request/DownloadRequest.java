@@ -66,12 +66,12 @@ public class DownloadRequest {
                             listener.onDownloadComplete();
                         }
                     });
-                } catch (final Exception e) {
+                } catch (Exception e) {
                     file.delete();
                     main.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onError(new Error(e));
+                            listener.onError(new Error());
                         }
                     });
                 }
